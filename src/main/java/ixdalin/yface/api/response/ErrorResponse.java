@@ -1,0 +1,10 @@
+package ixdalin.yface.api.response;
+
+/**
+ * Body of an error reply.
+ */
+public class ErrorResponse {
+
+    public String message;
+
+}

@@ -1,0 +1,37 @@
+package ixdalin.yface.game.friend;
+
+import java.util.List;
+
+import ixdalin.yface.game.util.GameDto;
+
+/**
+ * Result record for one friend game session; the common fields go to GameDto and the fields here
+ * are specific to this game.
+ */
+public class FriendGameDto extends GameDto {
+    private int exampleCount;
+    private List<String> originAnswerFaceList;
+    private List<String> userAnswerFaceList;
+    /**
+     * oxCount and xoCount are stored as given; nothing in this class derives them.
+     */
+    private int oxCount;
+    private int xoCount;
+    /**
+     * One accuracy value per move level, kept in the order the caller supplies.
+     */
+    private List<Double> accuracyByMoveLevel;
+
+    public FriendGameDto(int userId, int level, double gameTime, int score, int exampleCount,
+                         List<String> originAnswerFaceList, List<String> userAnswerFaceList,
+                         int oxCount, int xoCount, List<Double> accuracyByMoveLevel,
+                         List<Long> similarities, long timestamp, boolean isTraining, FriendOption option) {
+        super(userId, level, score, gameTime, similarities, timestamp, isTraining, option);
+        this.exampleCount = exampleCount;
+        this.originAnswerFaceList = originAnswerFaceList;
+        this.userAnswerFaceList = userAnswerFaceList;
+        this.oxCount = oxCount;
+        this.xoCount = xoCount;
+        this.accuracyByMoveLevel = accuracyByMoveLevel;
+    }
+}

@@ -1,0 +1,21 @@
+package ixdalin.yface.game.thief;
+
+import java.util.List;
+
+import ixdalin.yface.game.util.GameDto;
+
+/**
+ * Holds one round's results: the face list that was shown as the answer and the faces the user
+ * picked, alongside the shared game fields passed to the base class.
+ */
+public class ThiefGameDto extends GameDto{
+    private List<String> originAnswerFaceList,userAnswerFaceList;
+    public ThiefGameDto(int level, int moveLevel, int exampleCount, double showingTime,
+                        List<String> originAnswerFaceList, List<String> userAnswerFaceList,
+                        List<Long> answerTimeList, long gameStartTime, boolean isDemo, ThiefOption option) {
+        super(level, moveLevel, exampleCount, showingTime, answerTimeList, gameStartTime, isDemo, option);
+        this.originAnswerFaceList = originAnswerFaceList;
+        this.userAnswerFaceList = userAnswerFaceList;
+    }
+
+}
