@@ -61,7 +61,8 @@ public class YFaceApp extends Application {
     public final static Flavor FLAVOR;
 
     public final static String BASE_HOST = "api-server.example";
-    public final static String BASE_URL = "https://" + BASE_HOST;
+    /** The system property yface.base_url points the app at another server, such as the stand-in. */
+    public final static String BASE_URL = System.getProperty("yface.base_url", "https://" + BASE_HOST);
     public final static String BASE_API_URL = BASE_URL + "/api/";
 
     public static final String GAMES_DATA_STORAGE_NAME = "games";

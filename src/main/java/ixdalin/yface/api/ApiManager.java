@@ -48,7 +48,7 @@ public final class ApiManager {
             .build();
 
     public static final Retrofit RETROFIT = new Retrofit.Builder()
-            .baseUrl("https://app-server.example/api/")
+            .baseUrl(YFaceApp.BASE_API_URL)
             .client(HTTP_CLIENT)
             .addConverterFactory(GSON_CONVERTER_FACTORY)
             .build();

@@ -1,0 +1,190 @@
+package ixdalin.yface.main.activity;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import io.github.inflationx.calligraphy3.TypefaceUtils;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ixdalin.yface.R;
+import ixdalin.yface.YFaceApp;
+import ixdalin.yface.api.ApiManager;
+import ixdalin.yface.api.response.ErrorResponse;
+import ixdalin.yface.api.response.PraiseChartResponse;
+import ixdalin.yface.main.view.LoadingDialog;
+import ixdalin.yface.util.SoundEffects;
+import ixdalin.yface.util.YFaceLog;
+
+/**
+ * Draws the praise points of each week as a line, one point per week.
+ */
+public class PraiseChartActivity extends BaseActivity {
+
+    private LineChart praiseChart;
+    private View emptyView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_praise_chart);
+
+        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
+                finish();
+            }
+        });
+
+        emptyView = findViewById(R.id.empty_text);
+
+        praiseChart = (LineChart) findViewById(R.id.chart);
+        praiseChart.getDescription().setEnabled(false);
+        praiseChart.setTouchEnabled(false);
+        praiseChart.setDrawGridBackground(false);
+
+        XAxis xAxis = praiseChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
+        xAxis.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
+        xAxis.setTextSize(14);
+        xAxis.setAxisLineColor(YFaceApp.getColorFromResId(R.color.blue_1));
+        xAxis.setAxisLineWidth(2);
+
+        praiseChart.getAxisRight().setEnabled(false);
+
+        YAxis leftYAxis = praiseChart.getAxisLeft();
+        leftYAxis.setDrawGridLines(true);
+        leftYAxis.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
+        leftYAxis.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
+        leftYAxis.setTextSize(14);
+        leftYAxis.setGridColor(YFaceApp.getColorFromResId(R.color.gray_5));
+        leftYAxis.setGridLineWidth(1);
+        leftYAxis.setAxisLineColor(YFaceApp.getColorFromResId(R.color.green_1));
+        leftYAxis.setAxisLineWidth(2);
+
+        Legend legend = praiseChart.getLegend();
+        legend.setEnabled(true);
+        legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
+        legend.setTextSize(12);
+        legend.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
+
+        tryFetchPraiseChart();
+    }
+
+    @Override
+    protected boolean shouldUseBackKey() {
+        return true;
+    }
+
+    private void tryFetchPraiseChart() {
+        final LoadingDialog loadingDialog = LoadingDialog.show(this);
+
+        ApiManager.getStatisticsService().fetchPraiseChartStatistics().enqueue(new Callback<PraiseChartResponse>() {
+            @Override
+            public void onResponse(Call<PraiseChartResponse> call, Response<PraiseChartResponse> response) {
+                YFaceApp.dismissLoadingDialogSafely(loadingDialog);
+                if (response.isSuccessful()) {
+                    updateChart(response.body().me);
+                } else {
+                    try {
+                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
+                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
+                        showErrorDialog(errorResponse.message, true);
+                    } catch (IOException e) {
+                        YFaceLog.e(PraiseChartActivity.class, e);
+                        showNetworkErrorDialog(true);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PraiseChartResponse> call, Throwable t) {
+                YFaceApp.dismissLoadingDialogSafely(loadingDialog);
+                YFaceLog.e(PraiseChartActivity.class, t);
+                showNetworkErrorDialog(true);
+            }
+        });
+    }
+
+    /**
+     * x is the week number and y its points; the x axis runs one week past each end and labels
+     * only the weeks that have points.
+     */
+    private void updateChart(List<PraiseChartResponse.PraiseChart> praiseCharts) {
+        if (praiseCharts == null || praiseCharts.isEmpty()) {
+            praiseChart.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            return;
+        }
+        praiseChart.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+
+        final SparseArray<String> weekLabels = new SparseArray<>();
+        List<Entry> pointEntries = new ArrayList<>();
+        for (PraiseChartResponse.PraiseChart praise : praiseCharts) {
+            pointEntries.add(new Entry(praise.week, praise.points));
+            weekLabels.put(praise.week, getString(R.string.praise_chart_week_format, praise.week));
+        }
+
+        LineDataSet pointDataSet = new LineDataSet(pointEntries, getString(R.string.praise_chart_points));
+        pointDataSet.setColor(YFaceApp.getColorFromResId(R.color.yellow_1));
+        pointDataSet.setCircleColor(YFaceApp.getColorFromResId(R.color.yellow_1));
+        pointDataSet.setCircleRadius(6.0F);
+        pointDataSet.setLineWidth(3.0F);
+        pointDataSet.setDrawValues(false);
+        pointDataSet.setDrawCircleHole(false);
+        pointDataSet.setDrawFilled(false);
+
+        List<ILineDataSet> dataSets = new ArrayList<>();
+        dataSets.add(pointDataSet);
+
+        LineData data = new LineData(dataSets);
+        data.setHighlightEnabled(false);
+
+        praiseChart.setData(data);
+        XAxis xAxis = praiseChart.getXAxis();
+        xAxis.setAxisMinimum(pointDataSet.getXMin() - 1.0F);
+        xAxis.setAxisMaximum(pointDataSet.getXMax() + 1.0F);
+        // One label per whole week of the range, so each week with points gets its label.
+        int weekCount = (int) (pointDataSet.getXMax() - pointDataSet.getXMin()) + 3;
+        xAxis.setLabelCount(weekCount);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+                if (value != Math.round(value)) {
+                    return "";
+                }
+                String label = weekLabels.get(Math.round(value));
+                return label != null ? label : "";
+            }
+        });
+        praiseChart.setVisibleXRangeMaximum(weekCount - 1);
+        praiseChart.invalidate();
+        praiseChart.animateY(500);
+    }
+}

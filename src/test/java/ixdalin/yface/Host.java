@@ -1,0 +1,162 @@
+package ixdalin.yface;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import ixdalin.yface.server.StubServer;
+
+/**
+ * Plays the host's part for the app under Robolectric, as a device and a user would and no more:
+ * it starts each screen the app starts, grants the permissions the app asks for, runs the main
+ * looper while the app's network and file work goes on, and prints each screen reached and its texts.
+ */
+public class Host {
+    private static final long QUIET_MILLIS = 3000;
+
+    private final PrintStream out;
+    private ActivityController<? extends Activity> controller;
+    private ShadowActivity.PermissionsRequest answered;
+    private Dialog shownDialog;
+
+    public Host(PrintStream out) {
+        this.out = out;
+        StubServer.start();
+    }
+
+    public Activity current() {
+        return controller.get();
+    }
+
+    public Activity launch(Class<? extends Activity> screen) {
+        return show(Robolectric.buildActivity(screen));
+    }
+
+    /** Runs the app until a screen of the given class is reached (null: until the app waits for the user). */
+    public Activity runUntil(Class<? extends Activity> screen, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && (screen == null || !screen.isInstance(current()))) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (step()) {
+                quietSince = System.currentTimeMillis();
+            } else if (screen == null && System.currentTimeMillis() - quietSince > QUIET_MILLIS) {
+                break;
+            }
+            sleep(20);
+        }
+        return current();
+    }
+
+    /** Runs the app until it waits for the user. */
+    public Activity settle() {
+        return runUntil(null, 120_000);
+    }
+
+    private boolean step() {
+        Activity activity = current();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            out.println("  (the user grants " + Arrays.toString(request.requestedPermissions) + ")");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            return true;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+            shownDialog = dialog;
+            out.println("  [dialog]");
+            printTexts(dialog.getWindow().getDecorView(), "    ");
+            return true;
+        }
+        Intent next = shadow.getNextStartedActivity();
+        if (next == null) {
+            return false;
+        }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            return true;
+        }
+        Class<? extends Activity> screen = screenOf(next);
+        if (screen == null) {
+            out.println("  (leaves the app: " + next + ")");
+            return true;
+        }
+        ActivityController<? extends Activity> previous = controller;
+        show(Robolectric.buildActivity(screen, next));
+        if (previous.get().isFinishing()) {
+            previous.pause().stop().destroy();
+        }
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> screenOf(Intent intent) {
+        if (intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private Activity show(ActivityController<? extends Activity> next) {
+        controller = next;
+        next.setup();
+        Activity activity = next.get();
+        out.println("== " + activity.getClass().getSimpleName());
+        printTexts(activity.getWindow().getDecorView(), "  ");
+        return activity;
+    }
+
+    private void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                out.println(indent + text);
+            } else if (hint != null && hint.length() > 0) {
+                out.println(indent + "(" + hint + ")");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
