@@ -39,6 +39,20 @@ public class Host {
     public Host(PrintStream out) {
         this.out = out;
         StubServer.start();
+        answerOnTheMainThread();
+    }
+
+    /** Retrofit answers on the main thread on a device, which it tells by the VM's name. */
+    private static void answerOnTheMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Host.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     public Activity current() {
