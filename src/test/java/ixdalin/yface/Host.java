@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.PrintStream;
@@ -21,7 +22,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import ixdalin.yface.main.activity.MainActivity;
 import ixdalin.yface.server.StubServer;
+import ixdalin.yface.signin.activity.LogoActivity;
+import ixdalin.yface.signin.activity.RuleRemindActivity;
+import ixdalin.yface.signin.activity.SelectThemeActivity;
+import ixdalin.yface.signin.activity.SignInActivity;
 
 /**
  * Plays the host's part for the app under Robolectric, as a device and a user would and no more:
@@ -61,6 +67,22 @@ public class Host {
 
     public Activity launch(Class<? extends Activity> screen) {
         return show(Robolectric.buildActivity(screen));
+    }
+
+    /** From the app's start to the home, as a user would: the rules' OK, sign-in, the theme's button. */
+    public Activity startToHome(String id, String password, int themeButton) {
+        launch(LogoActivity.class);
+        tap(runUntil(RuleRemindActivity.class, 60_000), R.id.ok_button);
+        Activity signIn = runUntil(SignInActivity.class, 10_000);
+        ((EditText) signIn.findViewById(R.id.id_text)).setText(id);
+        ((EditText) signIn.findViewById(R.id.password_text)).setText(password);
+        tap(signIn, R.id.sign_in_button);
+        tap(runUntil(SelectThemeActivity.class, 10_000), themeButton);
+        return runUntil(MainActivity.class, 10_000);
+    }
+
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
     }
 
     /** Runs the app until a screen of the given class is reached (null: until the app waits for the user). */

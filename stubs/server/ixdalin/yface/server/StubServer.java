@@ -57,6 +57,8 @@ public final class StubServer {
     private final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
     private final AtomicInteger downloadCount = new AtomicInteger();
     private final GameFileCatalogue catalogue;
+    /** The users the server has signed up. */
+    public final Accounts accounts = new Accounts();
     private HttpServer httpServer;
     private String baseUrl;
 
@@ -65,6 +67,7 @@ public final class StubServer {
 
         route("app/updates", this::checkAppVersion);
         route("resources/updates", this::fetchGameResourcesUpdateUrl);
+        accounts.register(this);
     }
 
     /**
@@ -85,7 +88,7 @@ public final class StubServer {
         return baseUrl;
     }
 
-    private void route(String path, ApiHandler handler) {
+    void route(String path, ApiHandler handler) {
         routes.put(path, handler);
     }
 
