@@ -68,6 +68,7 @@ public final class StubServer {
         route("app/updates", this::checkAppVersion);
         route("resources/updates", this::fetchGameResourcesUpdateUrl);
         accounts.register(this);
+        new StoreEndpoints().register(this);
     }
 
     /**

@@ -114,7 +114,7 @@ class ProductSeedData extends RealmSeedData {
         realm.insertOrUpdate(new Product.Builder(55, themeId, "앙코르와트", "Angkor Wat", 2000, 1, 5, 1, 5).build());
         realm.insertOrUpdate(new Product.Builder(56, themeId, "통가리로 국립공원", "Tongariro Natl. Park", 1200, 2, 1, 2, 1).build());
         realm.insertOrUpdate(new Product.Builder(57, themeId, "에어즈락", "Ayers Rock", 1800, 2, 2, 2, 2).build());
-        realm.insertOrUpdate(new Product.Builder(58, themeId, "아웃백", "Ayers Rock", 2400, 2, 3, 2, 3).build());
+        realm.insertOrUpdate(new Product.Builder(58, themeId, "아웃백", "Outback", 2400, 2, 3, 2, 3).build());
         realm.insertOrUpdate(new Product.Builder(59, themeId, "그레이트 베리어 리프", "Great Barrier Reef", 3000, 2, 4, 2, 4).build());
         realm.insertOrUpdate(new Product.Builder(60, themeId, "오페라하우스", "Opera House", 3600, 2, 5, 2, 5).build());
 
