@@ -611,9 +611,14 @@ public class SnsActivity extends BaseActivity {
                 YFaceApp.dismissLoadingDialogSafely(loadingDialog);
 
                 if (response.isSuccessful()) {
-                    // Removal matches by equals on the object passed in, which is the instance
-                    // that was bound in the row.
-                    mySnsFeeds.remove(snsFeed);
+                    // Removal matches by idx rather than by object, because a reaction may have
+                    // replaced the instance that was bound in the row.
+                    for (int i = 0; i < mySnsFeeds.size(); ++i) {
+                        if (mySnsFeeds.get(i).idx == snsFeed.idx) {
+                            mySnsFeeds.remove(i);
+                            break;
+                        }
+                    }
                     timelineView.getAdapter().notifyDataSetChanged();
                     if (timelineView.getAdapter().getItemCount() > 0) {
                         emptyView.setVisibility(View.GONE);
