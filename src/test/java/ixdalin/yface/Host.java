@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.squareup.picasso.PicassoProvider;
+
 import ixdalin.yface.main.activity.MainActivity;
 import ixdalin.yface.server.StubServer;
 import ixdalin.yface.signin.activity.LogoActivity;
@@ -46,6 +48,8 @@ public class Host {
         this.out = out;
         StubServer.start();
         answerOnTheMainThread();
+        // A device starts the content providers of the app's manifest; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Retrofit answers on the main thread on a device, which it tells by the VM's name. */

@@ -69,6 +69,7 @@ public final class StubServer {
         route("resources/updates", this::fetchGameResourcesUpdateUrl);
         accounts.register(this);
         new StoreEndpoints().register(this);
+        new FeedEndpoints().register(this);
     }
 
     /**
@@ -176,6 +177,12 @@ public final class StubServer {
      */
     private String offerDownload(String prefix, byte[] bytes) {
         String name = prefix + "_" + downloadCount.incrementAndGet() + ".zip";
+        downloads.put(name, bytes);
+        return baseUrl + DOWNLOADS_PREFIX + name;
+    }
+
+    /** Keeps the bytes for a plain GET under the given name and returns their URL. */
+    String serve(String name, byte[] bytes) {
         downloads.put(name, bytes);
         return baseUrl + DOWNLOADS_PREFIX + name;
     }
