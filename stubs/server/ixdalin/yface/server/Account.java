@@ -48,6 +48,17 @@ public final class Account {
     /** The day (days since the epoch) that userTodayGames was picked for. */
     transient long todayGamesDay = -1;
 
+    /** Makes these games today's games for the rest of the day, each with the stars this user has in it. */
+    public void setTodayGames(Game... games) {
+        refreshTodayGames(new Date());
+        userTodayGames = new ArrayList<>();
+        for (Game game : games) {
+            UserTodayGame todayGame = new UserTodayGame(game);
+            todayGame.userStars = gameStars.getOrDefault(game.getRawValue(), 0);
+            userTodayGames.add(todayGame);
+        }
+    }
+
     /**
      * Picks the day's games when the day has changed: a run of the twelve games that moves on by
      * TODAY_GAME_COUNT each day, each with the stars this user has in it.

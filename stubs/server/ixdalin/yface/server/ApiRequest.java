@@ -6,6 +6,11 @@ import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.Headers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class ApiRequest {
 
@@ -38,5 +43,56 @@ final class ApiRequest {
         if (value == null)
             throw new ApiError(400, "Missing request body for " + path);
         return value;
+    }
+
+    boolean isMultipart() {
+        String type = header("Content-Type");
+        return type != null && type.startsWith("multipart/form-data");
+    }
+
+    /** The parts of a multipart/form-data body, in order; an unreadable body is an error answer. */
+    List<Part> parts() throws ApiError {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(header("Content-Type")));
+        if (!boundary.find())
+            throw new ApiError(400, "No multipart boundary for " + path);
+        // ISO-8859-1 keeps one char per byte, so indexes in the text are indexes in the body.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.group(1);
+        List<Part> parts = new ArrayList<>();
+        int start = text.indexOf(delimiter);
+        while (start >= 0 && !text.startsWith("--", start + delimiter.length())) {
+            int headersStart = start + delimiter.length() + 2;
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            int next = text.indexOf("\r\n" + delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0)
+                throw new ApiError(400, "Unreadable multipart body for " + path);
+            String headers = text.substring(headersStart, headersEnd);
+            parts.add(new Part(headerParameter(headers, "name"), headerParameter(headers, "filename"),
+                    Arrays.copyOfRange(body, headersEnd + 4, next)));
+            start = next + 2;
+        }
+        return parts;
+    }
+
+    private static String headerParameter(String headers, String name) {
+        Matcher matcher = Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    /** One part of a multipart body; fileName is null for a plain field. */
+    static final class Part {
+        final String name;
+        final String fileName;
+        final byte[] bytes;
+
+        Part(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+
+        String text() {
+            return new String(bytes, StandardCharsets.UTF_8);
+        }
     }
 }

@@ -59,6 +59,8 @@ public final class StubServer {
     private final GameFileCatalogue catalogue;
     /** The users the server has signed up. */
     public final Accounts accounts = new Accounts();
+    /** The games' start and end, and the results the users have sent. */
+    public final GameEndpoints games = new GameEndpoints();
     private HttpServer httpServer;
     private String baseUrl;
 
@@ -68,6 +70,7 @@ public final class StubServer {
         route("app/updates", this::checkAppVersion);
         route("resources/updates", this::fetchGameResourcesUpdateUrl);
         accounts.register(this);
+        games.register(this);
     }
 
     /**
