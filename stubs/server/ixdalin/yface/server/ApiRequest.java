@@ -6,7 +6,11 @@ import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.Headers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class ApiRequest {
 
@@ -43,22 +47,61 @@ final class ApiRequest {
 
     /** The bytes of the multipart form part with the given name; a missing part is an error answer. */
     byte[] part(String name) throws ApiError {
-        String type = header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0)
-            throw new ApiError(400, "Not a multipart body for " + path);
-        String delimiter = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
-        // Latin-1 keeps one char per byte, so an index in the text is the same index in the body.
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (int start = text.indexOf(delimiter); start >= 0; ) {
-            int headersEnd = text.indexOf("\r\n\r\n", start);
-            int end = text.indexOf("\r\n" + delimiter, start + delimiter.length());
-            if (headersEnd < 0 || end < 0 || headersEnd > end)
-                break;
-            if (text.substring(start, headersEnd).contains("; name=\"" + name + "\""))
-                return Arrays.copyOfRange(body, headersEnd + 4, end);
-            start = end + 2;
+        for (Part part : parts()) {
+            if (name.equals(part.name))
+                return part.bytes;
         }
         throw new ApiError(400, "Missing part " + name + " for " + path);
+    }
+
+    boolean isMultipart() {
+        String type = header("Content-Type");
+        return type != null && type.startsWith("multipart/form-data");
+    }
+
+    /** The parts of a multipart/form-data body, in order; an unreadable body is an error answer. */
+    List<Part> parts() throws ApiError {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(header("Content-Type")));
+        if (!boundary.find())
+            throw new ApiError(400, "No multipart boundary for " + path);
+        // ISO-8859-1 keeps one char per byte, so indexes in the text are indexes in the body.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.group(1);
+        List<Part> parts = new ArrayList<>();
+        int start = text.indexOf(delimiter);
+        while (start >= 0 && !text.startsWith("--", start + delimiter.length())) {
+            int headersStart = start + delimiter.length() + 2;
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            int next = text.indexOf("\r\n" + delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0)
+                throw new ApiError(400, "Unreadable multipart body for " + path);
+            String headers = text.substring(headersStart, headersEnd);
+            parts.add(new Part(headerParameter(headers, "name"), headerParameter(headers, "filename"),
+                    Arrays.copyOfRange(body, headersEnd + 4, next)));
+            start = next + 2;
+        }
+        return parts;
+    }
+
+    private static String headerParameter(String headers, String name) {
+        Matcher matcher = Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    /** One part of a multipart body; fileName is null for a plain field. */
+    static final class Part {
+        final String name;
+        final String fileName;
+        final byte[] bytes;
+
+        Part(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+
+        String text() {
+            return new String(bytes, StandardCharsets.UTF_8);
+        }
     }
 }

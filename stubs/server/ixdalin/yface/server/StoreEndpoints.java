@@ -152,6 +152,11 @@ final class StoreEndpoints {
         return book;
     }
 
+    /** Points a game gave, on today's line of the user's bankbook; called before they are added. */
+    void gain(Account account, int points) {
+        pointBookOf(account).line(today())[0] += points;
+    }
+
     /** Days since the epoch in this machine's time zone. */
     private static long today() {
         long now = System.currentTimeMillis();
@@ -169,12 +174,16 @@ final class StoreEndpoints {
         }
 
         void use(long day, int points) {
+            line(day)[1] += points;
+        }
+
+        int[] line(long day) {
             int[] line = days.get(day);
             if (line == null) {
                 line = new int[2];
                 days.put(day, line);
             }
-            line[1] += points;
+            return line;
         }
 
         /** Oldest first; days counts from 1 on the book's first day. */

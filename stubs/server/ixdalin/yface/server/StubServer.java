@@ -59,6 +59,9 @@ public final class StubServer {
     private final GameFileCatalogue catalogue;
     /** The users the server has signed up. */
     public final Accounts accounts = new Accounts();
+    final StoreEndpoints store = new StoreEndpoints();
+    /** The games' start and end, and the results the users have sent. */
+    public final GameEndpoints games = new GameEndpoints();
     private HttpServer httpServer;
     private String baseUrl;
 
@@ -68,8 +71,9 @@ public final class StubServer {
         route("app/updates", this::checkAppVersion);
         route("resources/updates", this::fetchGameResourcesUpdateUrl);
         accounts.register(this);
-        new StoreEndpoints().register(this);
+        store.register(this);
         new FeedEndpoints().register(this);
+        games.register(this);
     }
 
     /**
