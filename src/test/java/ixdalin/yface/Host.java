@@ -195,4 +195,17 @@ public class Host {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** An app outside this one that the screen started for a result (a picker) answers: the system hands the answer to that screen. */
+    public void answer(Activity caller, int resultCode, Intent data) {
+        // The latest request for a result comes first.
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent, resultCode, data);
+    }
+
+    /** The screen in front has finished with a result: it closes and the system hands the result to the screen that started it for that result. */
+    public void returnResult(Activity caller) {
+        Activity closing = current();
+        controller.pause().stop().destroy();
+        shadowOf(caller).receiveResult(closing.getIntent(), shadowOf(closing).getResultCode(), shadowOf(closing).getResultIntent());
+    }
 }

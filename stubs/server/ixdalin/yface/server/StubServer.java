@@ -68,6 +68,7 @@ public final class StubServer {
         route("app/updates", this::checkAppVersion);
         route("resources/updates", this::fetchGameResourcesUpdateUrl);
         accounts.register(this);
+        new ProfileEndpoints().register(this);
     }
 
     /**
@@ -179,6 +180,14 @@ public final class StubServer {
         return baseUrl + DOWNLOADS_PREFIX + name;
     }
 
+    /**
+     * Keeps the bytes under the name for a plain GET and returns their URL.
+     */
+    String offerFile(String name, byte[] bytes) {
+        downloads.put(name, bytes);
+        return baseUrl + DOWNLOADS_PREFIX + name;
+    }
+
     static int compareVersions(String a, String b) throws ApiError {
         String[] partsA = a.trim().split("\\.");
         String[] partsB = b.trim().split("\\.");
@@ -251,7 +260,7 @@ public final class StubServer {
         } else if (!"GET".equals(exchange.getRequestMethod())) {
             sendError(exchange, new ApiError(405, "Files are fetched with GET"));
         } else {
-            send(exchange, 200, "application/zip", bytes);
+            send(exchange, 200, name.endsWith(".png") ? "image/png" : "application/zip", bytes);
         }
     }
 
