@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.greenrobot.eventbus.EventBus;
+
+import ixdalin.yface.database.model.User;
 import ixdalin.yface.main.activity.MainActivity;
 import ixdalin.yface.server.StubServer;
 import ixdalin.yface.signin.activity.LogoActivity;
@@ -50,6 +53,11 @@ public class Host {
         answerOnTheMainThread();
         // A device starts the content providers of the app's manifest; Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Each test ends with onTerminate, which unregisters the User that outlives it in this
+        // JVM; a new process would register a new one.
+        if (!EventBus.getDefault().isRegistered(User.getInstance())) {
+            EventBus.getDefault().register(User.getInstance());
+        }
     }
 
     /** Retrofit answers on the main thread on a device, which it tells by the VM's name. */
@@ -198,5 +206,18 @@ public class Host {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** An app outside this one that the screen started for a result (a picker) answers: the system hands the answer to that screen. */
+    public void answer(Activity caller, int resultCode, Intent data) {
+        // The latest request for a result comes first.
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent, resultCode, data);
+    }
+
+    /** The screen in front has finished with a result: it closes and the system hands the result to the screen that started it for that result. */
+    public void returnResult(Activity caller) {
+        Activity closing = current();
+        controller.pause().stop().destroy();
+        shadowOf(caller).receiveResult(closing.getIntent(), shadowOf(closing).getResultCode(), shadowOf(closing).getResultIntent());
     }
 }

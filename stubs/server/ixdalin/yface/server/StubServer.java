@@ -74,6 +74,7 @@ public final class StubServer {
         store.register(this);
         new FeedEndpoints().register(this);
         games.register(this);
+        new ProfileEndpoints().register(this);
     }
 
     /**
@@ -263,7 +264,7 @@ public final class StubServer {
         } else if (!"GET".equals(exchange.getRequestMethod())) {
             sendError(exchange, new ApiError(405, "Files are fetched with GET"));
         } else {
-            send(exchange, 200, "application/zip", bytes);
+            send(exchange, 200, name.endsWith(".png") ? "image/png" : "application/zip", bytes);
         }
     }
 
