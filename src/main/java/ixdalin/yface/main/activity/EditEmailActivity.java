@@ -1,117 +1,42 @@
 package ixdalin.yface.main.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-
-import java.io.IOException;
-import java.lang.annotation.Annotation;
-
-import org.greenrobot.eventbus.EventBus;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 import ixdalin.yface.R;
-import ixdalin.yface.YFaceApp;
-import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.dto.EditUserDto;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.database.model.User;
-import ixdalin.yface.main.view.FullPopupView;
-import ixdalin.yface.main.view.LoadingDialog;
-import ixdalin.yface.util.Events;
-import ixdalin.yface.util.SoundEffects;
 import ixdalin.yface.util.Validator;
-import ixdalin.yface.util.YFaceLog;
 
 /**
- * Changes the user's e-mail address; the value is checked by Validator before it is sent.
+ * Changes the user's e-mail address.
  */
-public class EditEmailActivity extends BaseActivity {
-
-    private FullPopupView currentPopupView;
+public class EditEmailActivity extends EditUserActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit_email);
-
-        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                finish();
-            }
-        });
-
-        final EditText emailView = (EditText) findViewById(R.id.email_text);
-        emailView.setText(User.getInstance().email);
-
-        findViewById(R.id.complete_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                hideActiveKeyboard();
-
-                String email = emailView.getText().toString();
-                if (!Validator.isValidEmail(email)) {
-                    currentPopupView = FullPopupView.show(EditEmailActivity.this,
-                            getString(R.string.sign_up_invalid_email_error));
-                    return;
-                }
-
-                tryEditEmail(email);
-            }
-        });
+    protected int getLayoutResId() {
+        return R.layout.activity_edit_email;
     }
 
     @Override
-    protected boolean shouldUseBackKey() {
-        return true;
+    protected int getValueViewResId() {
+        return R.id.email_text;
     }
 
     @Override
-    public void onBackPressed() {
-        if (currentPopupView != null && currentPopupView.isShowing()) {
-            return;
-        }
-        super.onBackPressed();
+    protected String getCurrentValue() {
+        return User.getInstance().email;
     }
 
-    private void tryEditEmail(String email) {
-        final LoadingDialog loadingDialog = LoadingDialog.show(this);
+    @Override
+    protected boolean isValid(String value) {
+        return Validator.isValidEmail(value);
+    }
 
-        EditUserDto editUserDto = new EditUserDto();
-        editUserDto.email = email;
+    @Override
+    protected int getInvalidErrorResId() {
+        return R.string.sign_up_invalid_email_error;
+    }
 
-        ApiManager.getUserService().edit(editUserDto).enqueue(new Callback<User>() {
-            @Override
-            public void onResponse(Call<User> call, Response<User> response) {
-                YFaceApp.dismissLoadingDialogSafely(loadingDialog);
-                if (response.isSuccessful()) {
-                    User.getInstance().setFromUser(response.body());
-                    EventBus.getDefault().post(new Events.UserDidUpdate());
-                    finish();
-                } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, false);
-                    } catch (IOException e) {
-                        YFaceLog.e(EditEmailActivity.class, e);
-                        showNetworkErrorDialog(false);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<User> call, Throwable t) {
-                YFaceApp.dismissLoadingDialogSafely(loadingDialog);
-                YFaceLog.e(EditEmailActivity.class, t);
-                showNetworkErrorDialog(false);
-            }
-        });
+    @Override
+    protected void setValue(EditUserDto editUserDto, String value) {
+        editUserDto.email = value;
     }
 }

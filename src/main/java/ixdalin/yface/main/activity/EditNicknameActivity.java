@@ -1,117 +1,42 @@
 package ixdalin.yface.main.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-
-import java.io.IOException;
-import java.lang.annotation.Annotation;
-
-import org.greenrobot.eventbus.EventBus;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 import ixdalin.yface.R;
-import ixdalin.yface.YFaceApp;
-import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.dto.EditUserDto;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.database.model.User;
-import ixdalin.yface.main.view.FullPopupView;
-import ixdalin.yface.main.view.LoadingDialog;
-import ixdalin.yface.util.Events;
-import ixdalin.yface.util.SoundEffects;
 import ixdalin.yface.util.Validator;
-import ixdalin.yface.util.YFaceLog;
 
 /**
- * Changes the user's nickname; the value is checked by Validator before it is sent.
+ * Changes the user's nickname.
  */
-public class EditNicknameActivity extends BaseActivity {
-
-    private FullPopupView currentPopupView;
+public class EditNicknameActivity extends EditUserActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit_nickname);
-
-        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                finish();
-            }
-        });
-
-        final EditText nicknameView = (EditText) findViewById(R.id.nickname_text);
-        nicknameView.setText(User.getInstance().nickname);
-
-        findViewById(R.id.complete_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                hideActiveKeyboard();
-
-                String nickname = nicknameView.getText().toString();
-                if (!Validator.isValidNickname(nickname)) {
-                    currentPopupView = FullPopupView.show(EditNicknameActivity.this,
-                            getString(R.string.sign_up_invalid_nickname_error));
-                    return;
-                }
-
-                tryEditNickname(nickname);
-            }
-        });
+    protected int getLayoutResId() {
+        return R.layout.activity_edit_nickname;
     }
 
     @Override
-    protected boolean shouldUseBackKey() {
-        return true;
+    protected int getValueViewResId() {
+        return R.id.nickname_text;
     }
 
     @Override
-    public void onBackPressed() {
-        if (currentPopupView != null && currentPopupView.isShowing()) {
-            return;
-        }
-        super.onBackPressed();
+    protected String getCurrentValue() {
+        return User.getInstance().nickname;
     }
 
-    private void tryEditNickname(String nickname) {
-        final LoadingDialog loadingDialog = LoadingDialog.show(this);
+    @Override
+    protected boolean isValid(String value) {
+        return Validator.isValidNickname(value);
+    }
 
-        EditUserDto editUserDto = new EditUserDto();
-        editUserDto.nickname = nickname;
+    @Override
+    protected int getInvalidErrorResId() {
+        return R.string.sign_up_invalid_nickname_error;
+    }
 
-        ApiManager.getUserService().edit(editUserDto).enqueue(new Callback<User>() {
-            @Override
-            public void onResponse(Call<User> call, Response<User> response) {
-                YFaceApp.dismissLoadingDialogSafely(loadingDialog);
-                if (response.isSuccessful()) {
-                    User.getInstance().setFromUser(response.body());
-                    EventBus.getDefault().post(new Events.UserDidUpdate());
-                    finish();
-                } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, false);
-                    } catch (IOException e) {
-                        YFaceLog.e(EditNicknameActivity.class, e);
-                        showNetworkErrorDialog(false);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<User> call, Throwable t) {
-                YFaceApp.dismissLoadingDialogSafely(loadingDialog);
-                YFaceLog.e(EditNicknameActivity.class, t);
-                showNetworkErrorDialog(false);
-            }
-        });
+    @Override
+    protected void setValue(EditUserDto editUserDto, String value) {
+        editUserDto.nickname = value;
     }
 }
