@@ -1,8 +1,10 @@
 // A stand-in for the app's server, for tests and the start command: the users it has signed up, kept in memory.
 package ixdalin.yface.server;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import ixdalin.yface.api.dto.DeviceDto;
@@ -54,6 +56,11 @@ public final class Accounts {
                 return account;
         }
         return null;
+    }
+
+    /** Every account, in sign-up order. */
+    synchronized List<Account> all() {
+        return new ArrayList<>(accounts.values());
     }
 
     /** The signed-in user the app names in its Y-Face-User-Idx header. */

@@ -68,6 +68,7 @@ public final class StubServer {
         route("app/updates", this::checkAppVersion);
         route("resources/updates", this::fetchGameResourcesUpdateUrl);
         accounts.register(this);
+        new OnboardingEndpoints().register(this);
     }
 
     /**
@@ -175,6 +176,12 @@ public final class StubServer {
      */
     private String offerDownload(String prefix, byte[] bytes) {
         String name = prefix + "_" + downloadCount.incrementAndGet() + ".zip";
+        downloads.put(name, bytes);
+        return baseUrl + DOWNLOADS_PREFIX + name;
+    }
+
+    /** Keeps the bytes for a plain GET under the given name and returns their URL. */
+    String serve(String name, byte[] bytes) {
         downloads.put(name, bytes);
         return baseUrl + DOWNLOADS_PREFIX + name;
     }

@@ -206,8 +206,6 @@ public class FileSyncActivity extends BaseActivity implements FileDownloadTask.O
             String errorDescription = fileDownloadTask.getErrorDescription();
             YFaceLog.e(FileSyncActivity.class, "File Download Error: " + errorDescription);
             showErrorDialog(getString(R.string.file_sync_download_error), true);
-        } else if (fileDownloadTask.getState() == FileDownloadTask.State.STOPPED) {
-            this.fileDownloadTask = null;
         }
     }
 

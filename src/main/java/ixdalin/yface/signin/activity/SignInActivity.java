@@ -123,6 +123,7 @@ public class SignInActivity extends BaseActivity {
 
                     User.saveId(id);
                     User.savePassword(useAutoSignIn ? password : null);
+                    user.password = password;
                     User.setUseAutoSignIn(useAutoSignIn);
 
                     YFaceApp.registerDevice();
