@@ -75,6 +75,7 @@ public final class StubServer {
         new FeedEndpoints().register(this);
         games.register(this);
         new ProfileEndpoints().register(this);
+        new OnboardingEndpoints().register(this);
     }
 
     /**
