@@ -51,6 +51,18 @@ public final class GameEndpoints {
         return new ArrayList<>(resultsByAccount.getOrDefault(accountIdx, Collections.emptyList()));
     }
 
+    /** Every account's results, by account idx. */
+    synchronized Map<Integer, List<GameResult>> allResults() {
+        Map<Integer, List<GameResult>> all = new HashMap<>();
+        resultsByAccount.forEach((idx, results) -> all.put(idx, new ArrayList<>(results)));
+        return all;
+    }
+
+    /** Records a result as the user's other device sent it on that date, for a test; the account is left as it is. */
+    public synchronized void record(int accountIdx, Game game, Date date, String resultsJson, boolean gotStar, int points) {
+        resultsByAccount.computeIfAbsent(accountIdx, idx -> new ArrayList<>()).add(new GameResult(game, 1, resultsJson, date, gotStar, points, new HashMap<>()));
+    }
+
     private synchronized Object startGame(ApiRequest request) throws ApiError {
         Account account = accounts.current(request);
         StartGameDto dto = request.body(StartGameDto.class);

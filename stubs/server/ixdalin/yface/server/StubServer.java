@@ -62,6 +62,8 @@ public final class StubServer {
     final StoreEndpoints store = new StoreEndpoints();
     /** The games' start and end, and the results the users have sent. */
     public final GameEndpoints games = new GameEndpoints();
+    /** The game statistics; statistics/points, shared with the praise chart, answers through its accumulatedPoints. */
+    final StatisticsEndpoints statistics = new StatisticsEndpoints();
     private HttpServer httpServer;
     private String baseUrl;
 
@@ -75,6 +77,7 @@ public final class StubServer {
         new FeedEndpoints().register(this);
         games.register(this);
         new ProfileEndpoints().register(this);
+        statistics.register(this);
     }
 
     /**
