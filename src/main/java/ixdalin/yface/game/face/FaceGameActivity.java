@@ -270,6 +270,7 @@ public class FaceGameActivity extends GameActivity implements FaceAdapter.OnItem
                 if (answerList.size() <= gamePlayCount) {
                     // timeover;
                     answerList.add(new Face(null, 0));
+                    userAnswerEmotionList.add("");
                 }
 
                 promptImage.setVisibility(View.GONE);

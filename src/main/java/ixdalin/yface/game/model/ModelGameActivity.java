@@ -261,8 +261,10 @@ public class ModelGameActivity extends GameActivity implements ModelAdapter.OnIt
                 // On timeout no answer was added for this round, so a placeholder with index -1
                 // keeps answerList aligned one-to-one with gamePlayCount. showCorrection treats
                 // index -1 as a timeout.
-                if (answerList.size() <= gamePlayCount)
+                if (answerList.size() <= gamePlayCount) {
                     answerList.add(new Model(-1, null));
+                    userAnswerGestureList.add(-1);
+                }
                 promptImage.setVisibility(View.GONE);
                 gameState = GameState.D_SHOW_CORRECTION;
                 step();

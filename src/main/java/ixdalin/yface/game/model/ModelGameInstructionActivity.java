@@ -582,7 +582,7 @@ public class ModelGameInstructionActivity extends GameInstructionActivity implem
             // This hides the hand added when currentModel was 0. Each new hand replaces the field,
             // so earlier hands are only hidden through the field while it still holds them.
             tutorialHandImage.setVisibility(View.GONE);
-            modelCaptureStandByDescriptionText.setText(R.string.face_game_instruction_description_do_camera);
+            modelCaptureStandByDescriptionText.setText(R.string.face_game_instruction_face_you);
             imModelButton.setImageResource(R.drawable.face_im_model_button_disable);
             imModelTitleText.setTextColor(YFaceApp.getColorFromResId(R.color.gray_1));
             new Handler().postDelayed(new Runnable() {
