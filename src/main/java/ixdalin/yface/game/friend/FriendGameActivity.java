@@ -224,11 +224,11 @@ public class FriendGameActivity extends GameActivity implements View.OnClickList
                     return;
                 }
                 // Timeout path. If the player has not answered this problem, a not-correct,
-                // not-late Result and an empty face name are added, so answerList and
+                // late Result and an empty face name are added, so answerList and
                 // userAnswerFaceList stay aligned with gamePlayCount. If onClick already answered,
                 // the size check skips this.
                 if (answerList.size() <= gamePlayCount) {
-                    answerList.add(new Result(false, false));
+                    answerList.add(new Result(false, true));
                     userAnswerFaceList.add("");
                 }
                 promptImage.setVisibility(View.GONE);
@@ -552,6 +552,7 @@ public class FriendGameActivity extends GameActivity implements View.OnClickList
         // Counts how many problems of each move level were shown. This is the denominator for
         // accuracyByMoveLevel.
         moveLevelCount[problemList.get(gamePlayCount).moveLevel]++;
+        showPromptHandler.postDelayed(showPromptRunnable, (int) (getGameOption().promptTime * 1000));
         // If there is no answer within gameTime seconds, showProblemRunnable records the timeout.
         showProblemHandler.postDelayed(showProblemRunnable, (int) (getGameOption().gameTime * 1000));
     }

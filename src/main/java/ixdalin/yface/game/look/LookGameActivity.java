@@ -464,7 +464,7 @@ public class LookGameActivity extends GameActivity implements LookAdapter.OnItem
             VibratorUtil.getInstance().vibrate();
             correctionRecyclerView.setCorrection(gamePlayCount, Correction.INCORRECT);
             correctionImage.setImageResource(R.drawable.response_wrong);
-            descriptionText.setText(R.string.look_game_timeout);
+            descriptionText.setText(R.string.look_game_incorrect);
             result[gamePlayCount] = false;
             correctionHandler.postDelayed(correctionRunnable, 1000);
         }

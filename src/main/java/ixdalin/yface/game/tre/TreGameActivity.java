@@ -325,6 +325,7 @@ public class TreGameActivity extends GameActivity implements View.OnClickListene
                 // Practice ends after the first round if it was tapped; otherwise it shows the
                 // answer first.
                 if(practiceType == PracticeType.NONE){
+                    treasureFaceWrapper.removeView(currentJewel);
                     gamePlayCount++;
                     if (gamePlayCount >= getGameOption().playCount) {
                         gameState = GameState.D_FINISH;
@@ -494,8 +495,8 @@ public class TreGameActivity extends GameActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Ignores taps once the round has left the input state, so a second tap or a late tap does
-        // not count twice.
-        if (gameState == GameState.B_WAIT_USER_INPUT) {
+        // not count twice, and taps on any view but this round's jewel.
+        if (gameState == GameState.B_WAIT_USER_INPUT && v == currentJewel) {
             SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
             // Marking the slot with its drawable records the hit and fills its icon in the
             // treasure strip.
