@@ -85,7 +85,7 @@ final class GameLevels {
                 row(1, 3, 14.0, 8.0, 5, 4),
                 row(5, 4, 16.0, 10.0, 5, 4),
                 row(10, 5, 18.0, 12.0, 5, 4));
-        // level picks the talks (1..15, 6 each) and the hidden line; promptTime is not read.
+        // level picks the talks (1..15, 6 each) and the hidden line; the prompt shows at promptTime.
         table(Game.TALK, "level promptTime earnStarCount playCount",
                 row(1, 1, 10.0, 3, 4),
                 row(4, 4, 10.0, 3, 4),

@@ -510,6 +510,7 @@ public class OrderGameActivity extends GameActivity implements View.OnClickListe
         previewAdapter.getItemList().clear();
         previewAdapter.getItemList().addAll(resultAdapter.getItemList());
         previewAdapter.setInGame(false);
+        previewAdapter.notifyDataSetChanged();
 
         boolean correct = true;
         boolean clockOut = false;
@@ -545,7 +546,7 @@ public class OrderGameActivity extends GameActivity implements View.OnClickListe
             correctionRecyclerView.setCorrection(gamePlayCount, Correction.INCORRECT);
             YoYo.with(Techniques.Shake)
                     .duration(1900)
-                    .playOn(findViewById(R.id.correction_image));
+                    .playOn(correctionImage);
         } else {
             SoundEffects.getInstance().play(SoundEffects.Type.ANSWER_WRONG);
             VibratorUtil.getInstance().vibrate();

@@ -443,6 +443,7 @@ public class OrderGameInstructionActivity extends GameInstructionActivity implem
         // exampleList.get(0), so the example round's cards are replaced by the player's answer.
         previewAdapter.getItemList().clear();
         previewAdapter.getItemList().addAll(resultAdapter.getItemList());
+        previewAdapter.notifyDataSetChanged();
         tutorialHandImage.setVisibility(View.GONE);
 
         correctionImage.setImageResource(R.drawable.response_correct);

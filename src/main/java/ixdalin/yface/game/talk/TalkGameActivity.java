@@ -297,10 +297,9 @@ public class TalkGameActivity extends GameActivity implements View.OnClickListen
             public void run() {
                 if (!gameRunning) return;
                 recordDoneDescriptionIndex++;
-                // This bounds the index by RECORD_DESCRIPTION's length, so only the first two of
-                // the four RECORD_DONE_DESCRIPTION strings are shown, and the last call returns
+                // All four RECORD_DONE_DESCRIPTION strings are shown; the last call returns
                 // without calling step.
-                if (RECORD_DESCRIPTION.length <= recordDoneDescriptionIndex) return;
+                if (RECORD_DONE_DESCRIPTION.length <= recordDoneDescriptionIndex) return;
                 step();
             }
         };
@@ -428,6 +427,7 @@ public class TalkGameActivity extends GameActivity implements View.OnClickListen
             answerText[i].setText(talkProblemList.get(gamePlayCount).problemList.get(i).text);
             answerText[i].setOnClickListener(this);
         }
+        showPromptHandler.postDelayed(showPromptRunnable, (long) (getGameOption().promptTime * 1000));
     }
 
     private void showCorrection() {
@@ -576,6 +576,7 @@ public class TalkGameActivity extends GameActivity implements View.OnClickListen
         // playCount.
         if (recordFile.exists())
             recordList.add(recordFile);
+        recordDoneDescriptionHandler.removeCallbacks(recordDoneDescriptionRunnable);
         gamePlayCount++;
         if (gamePlayCount >= getGameOption().playCount) {
             gameState = GameState.J_FINISH;
@@ -604,6 +605,7 @@ public class TalkGameActivity extends GameActivity implements View.OnClickListen
         // tap on the same question.
         if (gameState == GameState.D_SHOW_PROBLEM) {
             SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
+            showPromptHandler.removeCallbacks(showPromptRunnable);
             switch (view.getId()) {
                 case R.id.answer_1:
                     currentAnswerIndex = 0;

@@ -627,10 +627,8 @@ public class TalkGameInstructionActivity extends GameInstructionActivity impleme
                     break;
             }
         } else {
-            if (gameState == GameState.D_SHOW_PROBLEM) {
-                // Only the fourth answer changes currentAnswerIndex; any other answer keeps the
-                // previous value, which is 0 unless set before, so the recorded answer is
-                // problemList entry 0 in that case.
+            if (gameState == GameState.D_SHOW_PROBLEM && v.getId() == R.id.answer_4) {
+                // Only the fourth answer, where the hand points, counts; the others are ignored.
                 if (v.getId() == R.id.answer_4) {
                     currentAnswerIndex = 3;
                 }

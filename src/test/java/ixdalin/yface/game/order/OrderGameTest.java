@@ -1,0 +1,269 @@
+package ixdalin.yface.game.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ixdalin.yface.Host;
+import ixdalin.yface.R;
+import ixdalin.yface.game.activity.GamePracticeEndActivity;
+import ixdalin.yface.game.activity.GameReadyActivity;
+import ixdalin.yface.game.activity.GameResultActivity;
+import ixdalin.yface.game.activity.GameStarActivity;
+import ixdalin.yface.game.correction.Correction;
+import ixdalin.yface.game.correction.CorrectionRecyclerView;
+import ixdalin.yface.game.util.GameInstructionPreferences;
+import ixdalin.yface.main.activity.MainActivity;
+import ixdalin.yface.server.Account;
+import ixdalin.yface.server.GameEndpoints;
+import ixdalin.yface.server.StubServer;
+import ixdalin.yface.util.Game;
+
+/**
+ * The Order game from the home against the server stand-in: today's games are Order, Talk and
+ * Match, Order the first button. At level 1 a round is a story of 3 cuts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderGameTest {
+
+    private static final String PASSWORD = "pw123456!";
+
+    private final Host host = new Host(System.out);
+    private final StubServer server = StubServer.start();
+
+    /** The tutorial's hand leads the taps; its answer preview shows the order placed, then the practices. */
+    @Test
+    public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
+        Account account = account("i9ordertutorial");
+        tapOrder(toHome(account));
+
+        OrderGameInstructionActivity tutorial = reach(OrderGameInstructionActivity.class, 10_000);
+        idleFor(100);
+        Host.tap(tutorial, R.id.next_button);
+        Host.tap(tutorial, R.id.inner_next_button);
+        idleFor(100);
+        RecyclerView cuts = tutorial.findViewById(R.id.example_recycler);
+        RecyclerView slots = tutorial.findViewById(R.id.result_recycler);
+        // A cut the hand does not point at is ignored; then the hand's cuts, two undone and placed again.
+        tapItem(cuts, 1);
+        assertEquals(0, placed(slots));
+        for (int position : new int[] {0, 2, 1, 3}) tapItem(cuts, position);
+        assertEquals(4, placed(slots));
+        tapItem(slots, 3);
+        tapItem(slots, 2);
+        assertEquals(2, placed(slots));
+        tapItem(cuts, 1);
+        tapItem(cuts, 3);
+
+        assertEquals(tutorial.getString(R.string.order_game_instruction_description_good), text(tutorial, R.id.description_text));
+        assertEquals(List.of("1", "2", "3", "4"), shownOrder(tutorial.findViewById(R.id.preview_recycler)));
+        Host.tap(tutorial, R.id.inner_next_button);
+        Host.tap(tutorial, R.id.next_button);
+        Host.tap(tutorial, R.id.next_button);
+        assertTrue(GameInstructionPreferences.didShowGameTutorial(Game.ORDER));
+
+        // Practice 1: one round of 3 cuts, placed wrong: the right order is shown, then practice 2.
+        OrderGameActivity practice = startFromReady(OrderGameActivity.class);
+        assertEquals(3, practice.getGameOption().imageCount);
+        placeInOrder(practice, 2, 1, 3);
+        Host.tap(practice, R.id.next_button);
+        idleUntil(() -> practice.getString(R.string.order_game_correction).equals(text(practice, R.id.description_text)));
+        assertEquals(List.of("3", "2", "1"), shownOrder(practice.findViewById(R.id.preview_recycler)));
+
+        OrderGameActivity practice2 = startFromReady(OrderGameActivity.class);
+        placeInOrder(practice2, 1, 2, 3);
+        Host.tap(practice2, R.id.next_button);
+        reach(GamePracticeEndActivity.class, 10_000);
+        assertTrue(server.games.results(account.idx).isEmpty());
+    }
+
+    /**
+     * Five rounds: placed with a cut undone and Next tapped early, placed wrong, timed out with
+     * one cut placed, then two right; 3 right of 5 is one short of the star.
+     */
+    @Test
+    public void realGameRecordsTheOrdersPlaced() {
+        Account account = account("i9orderreal");
+        MainActivity home = toHome(account);
+        GameInstructionPreferences.setDidShowGameTutorial(Game.ORDER, true);
+        tapOrder(home);
+        OrderGameActivity game = startFromReady(OrderGameActivity.class);
+        assertEquals(3, game.getGameOption().imageCount);
+        assertEquals(5, game.getGameOption().playCount);
+        String description = game.getString(R.string.order_game_description_do_ordering);
+        assertEquals(description, text(game, R.id.description_text));
+        RecyclerView slots = game.findViewById(R.id.result_recycler);
+
+        placeInOrder(game, 3);
+        tapItem(slots, 0);
+        assertEquals(0, placed(slots));
+        placeInOrder(game, 1, 2);
+        Host.tap(game, R.id.next_button);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.next_button).getVisibility());
+        placeInOrder(game, 3);
+        Host.tap(game, R.id.next_button);
+        assertEquals(game.getString(R.string.order_game_correct), text(game, R.id.description_text));
+
+        placeInOrder(game, 2, 1, 3);
+        Host.tap(game, R.id.next_button);
+        assertEquals(game.getString(R.string.order_game_incorrect), text(game, R.id.description_text));
+
+        placeInOrder(game, 1);
+        View prompt = game.findViewById(R.id.prompt_image);
+        idleFor(7_800);
+        assertEquals(View.GONE, prompt.getVisibility());
+        idleFor(300);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        idleFor(6_000);
+        assertEquals(game.getString(R.string.order_game_timeout), text(game, R.id.description_text));
+        assertEquals(View.GONE, prompt.getVisibility());
+        // The clock shakes (the animation runs at once here; the pivot it sets on its view stays).
+        assertTrue(overlay(game, R.id.correction_image).isPivotSet());
+
+        for (int round = 0; round < 2; round++) {
+            placeInOrder(game, 1, 2, 3);
+            Host.tap(game, R.id.next_button);
+        }
+        CorrectionRecyclerView corrections = game.findViewById(R.id.correction_recycler_view);
+        assertEquals(Correction.INCORRECT, corrections.getCorrection(2));
+        assertEquals(Correction.CORRECT, corrections.getCorrection(4));
+
+        reach(GameResultActivity.class, 10_000);
+        reach(GameStarActivity.class, 10_000);
+        GameEndpoints.GameResult recorded = server.games.results(account.idx).get(0);
+        assertEquals(Game.ORDER, recorded.game);
+        assertFalse(recorded.gotStar);
+        JsonObject json = JsonParser.parseString(recorded.resultsJson).getAsJsonObject();
+        assertEquals(3, json.get("correctCount").getAsInt());
+        assertEquals("[\"123\",\"213\",\"100\",\"123\",\"123\"]", json.get("userOrderList").toString());
+        assertEquals(5, json.getAsJsonArray("responseTimeList").size());
+    }
+
+    /** Slip: the preview after Next showed the shuffled cuts, not the order the player placed. */
+    @Test
+    public void theAnswerPreviewShowsThePlayersOrder() {
+        Account account = account("i9orderpreview");
+        GameInstructionPreferences.setDidShowGameTutorial(Game.ORDER, true);
+        tapOrder(toHome(account));
+        OrderGameActivity game = startFromReady(OrderGameActivity.class);
+
+        placeInOrder(game, 2, 3, 1);
+        Host.tap(game, R.id.next_button);
+        RecyclerView preview = game.findViewById(R.id.preview_recycler);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        idleFor(100);
+        assertEquals(List.of("2", "3", "1"), shownOrder(preview));
+    }
+
+    /** Waits for the round's cuts, then taps them so that they land in the given story order. */
+    private static void placeInOrder(OrderGameActivity game, int... storyOrder) {
+        View next = game.findViewById(R.id.next_button);
+        idleUntil(() -> next.getVisibility() == View.VISIBLE);
+        RecyclerView cuts = game.findViewById(R.id.example_recycler);
+        List<Order> items = ((OrderAdapter) cuts.getAdapter()).getItemList();
+        for (int index : storyOrder) {
+            for (int position = 0; position < items.size(); position++) {
+                if (items.get(position).index == index) {
+                    tapItem(cuts, position);
+                    break;
+                }
+            }
+        }
+    }
+
+    private static void tapItem(RecyclerView recycler, int position) {
+        ((OrderViewHolder) recycler.findViewHolderForAdapterPosition(position)).orderImageView.performClick();
+        idleFor(50);
+    }
+
+    /** The number of result slots that show a cut. */
+    private static int placed(RecyclerView slots) {
+        int count = 0;
+        for (int position = 0; position < slots.getAdapter().getItemCount(); position++) {
+            if (((OrderViewHolder) slots.findViewHolderForAdapterPosition(position)).orderImageView.getDrawable() != null) count++;
+        }
+        return count;
+    }
+
+    /** The story numbers the preview shows, in its order. */
+    private static List<String> shownOrder(RecyclerView preview) {
+        List<String> numbers = new ArrayList<>();
+        for (int position = 0; position < preview.getAdapter().getItemCount(); position++) {
+            TextView number = ((OrderViewHolder) preview.findViewHolderForAdapterPosition(position)).orderIndexView;
+            numbers.add(number.getVisibility() == View.VISIBLE ? number.getText().toString() : "");
+        }
+        return numbers;
+    }
+
+    /** The view with the id on the screen's top layer; the correction row's dots use the same ids. */
+    private static View overlay(Activity activity, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) return root.getChildAt(i);
+        }
+        throw new AssertionError("no " + activity.getResources().getResourceEntryName(id));
+    }
+
+    private <T extends Activity> T startFromReady(Class<T> game) {
+        Activity ready = reach(GameReadyActivity.class, 30_000);
+        Host.tap(ready, R.id.game_start_button);
+        return reach(game, 10_000);
+    }
+
+    private <T extends Activity> T reach(Class<T> screen, long timeoutMillis) {
+        Activity activity = host.runUntil(screen, timeoutMillis);
+        assertTrue(screen.getSimpleName() + " is not reached", screen.isInstance(activity));
+        return screen.cast(activity);
+    }
+
+    private Account account(String id) {
+        server.accounts.surveyTargetOnSignUp = false;
+        Account account = server.accounts.create(id, PASSWORD, id);
+        account.setTodayGames(Game.ORDER, Game.TALK, Game.MATCH);
+        return account;
+    }
+
+    private MainActivity toHome(Account account) {
+        return (MainActivity) host.startToHome(account.id, PASSWORD, R.id.dinosaur_button);
+    }
+
+    private static void tapOrder(MainActivity home) {
+        ((ViewGroup) home.findViewById(R.id.today_game_container)).getChildAt(0).findViewById(R.id.today_game_button).performClick();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            idleFor(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
