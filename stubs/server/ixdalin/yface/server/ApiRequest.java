@@ -61,4 +61,9 @@ final class ApiRequest {
         }
         throw new ApiError(400, "Missing part " + name + " for " + path);
     }
+
+    /** Whether the app sent a body at all (a call without one sends none). */
+    boolean hasBody() {
+        return body.length > 0;
+    }
 }

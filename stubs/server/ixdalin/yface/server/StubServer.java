@@ -59,6 +59,8 @@ public final class StubServer {
     private final GameFileCatalogue catalogue;
     /** The users the server has signed up. */
     public final Accounts accounts = new Accounts();
+    /** Each user's praise weeks and the games played each day that score them. */
+    public final PraiseEndpoints praises = new PraiseEndpoints();
     private HttpServer httpServer;
     private String baseUrl;
 
@@ -70,6 +72,7 @@ public final class StubServer {
         accounts.register(this);
         new StoreEndpoints().register(this);
         new FeedEndpoints().register(this);
+        praises.register(this);
     }
 
     /**

@@ -509,6 +509,14 @@ public class PraiseActivity extends BaseActivity {
                 YFaceApp.dismissLoadingDialogSafely(loadingDialog);
 
                 if (response.isSuccessful()) {
+                    // The saved values are kept in the editable week, so prev and next show them.
+                    PraiseResponse lastWeekPraiseResponse = getLastWeekPraiseResponse();
+                    lastWeekPraiseResponse.goalScore = goalScore;
+                    lastWeekPraiseResponse.present = present;
+                    for (int i = 0; i < promiseViews.length; ++i) {
+                        lastWeekPraiseResponse.promises.get(i).title = promiseViews[i].getText().toString();
+                    }
+
                     new CloudDialog(PraiseActivity.this, getString(R.string.dialog_notice_title), getString(R.string.praise_saved), new CloudDialog.SingleButtonClickListener() {
                         @Override
                         public void onClick(CloudDialog dialog) {
