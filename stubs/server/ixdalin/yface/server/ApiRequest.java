@@ -104,4 +104,9 @@ final class ApiRequest {
             return new String(bytes, StandardCharsets.UTF_8);
         }
     }
+
+    /** Whether the app sent a body at all (a call without one sends none). */
+    boolean hasBody() {
+        return body.length > 0;
+    }
 }

@@ -33,6 +33,7 @@ public final class GameEndpoints {
 
     private Accounts accounts;
     private StoreEndpoints store;
+    private PraiseEndpoints praises;
     private final Map<Integer, List<GameResult>> resultsByAccount = new HashMap<>();
     /** The level each account last started each game at, by account idx. */
     private final Map<Integer, Map<Game, Integer>> startedLevels = new HashMap<>();
@@ -42,6 +43,7 @@ public final class GameEndpoints {
     void register(StubServer server) {
         accounts = server.accounts;
         store = server.store;
+        praises = server.praises;
         server.route("games/start", this::startGame);
         server.route("games/end", this::endGame);
     }
@@ -148,6 +150,7 @@ public final class GameEndpoints {
 
         resultsByAccount.computeIfAbsent(account.idx, idx -> new ArrayList<>())
                 .add(new GameResult(game, level, resultsJson, new Date(), star, points, files));
+        praises.recordGame(account.idx, new Date(), game.getRawValue(), star);
         return account;
     }
 

@@ -64,6 +64,8 @@ public final class StubServer {
     public final GameEndpoints games = new GameEndpoints();
     /** The game statistics; statistics/points, shared with the praise chart, answers through its accumulatedPoints. */
     final StatisticsEndpoints statistics = new StatisticsEndpoints();
+    /** Each user's praise weeks and the games played each day that score them. */
+    public final PraiseEndpoints praises = new PraiseEndpoints();
     private HttpServer httpServer;
     private String baseUrl;
 
@@ -79,6 +81,7 @@ public final class StubServer {
         new ProfileEndpoints().register(this);
         new OnboardingEndpoints().register(this);
         statistics.register(this);
+        praises.register(this);
     }
 
     /**

@@ -20,7 +20,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +29,6 @@ import ixdalin.yface.Host;
 import ixdalin.yface.R;
 import ixdalin.yface.database.model.User;
 import ixdalin.yface.server.Account;
-import ixdalin.yface.server.PointsRouteUntilWired;
 import ixdalin.yface.server.StubServer;
 import ixdalin.yface.util.Game;
 
@@ -47,11 +45,6 @@ public class GameStatisticsTest {
 
     private final Host host = new Host(System.out);
     private final StubServer server = StubServer.start();
-
-    @Before
-    public void answerThePointsPath() throws ReflectiveOperationException {
-        PointsRouteUntilWired.ensure(server);
-    }
 
     @Test
     public void homeDrawsAccumulatedPointsAndStarsByDayAgainstTheFriendsAverage() {
