@@ -1,6 +1,7 @@
 package ixdalin.yface.signin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.net.ServerSocket;
@@ -29,13 +31,16 @@ import ixdalin.yface.main.view.CloudDialog;
 import ixdalin.yface.main.view.FullPopupView;
 
 /** What the onboarding tests do on the screens, as a user would. */
-final class Onboarding {
+public final class Onboarding {
+
+    private static final int[] ANSWER_BUTTONS = {
+            R.id.answer_1_button, R.id.answer_2_button, R.id.answer_3_button, R.id.answer_4_button, R.id.answer_5_button};
 
     private Onboarding() {
     }
 
     /** From the app's start through the rules' OK to the sign-in form. */
-    static Activity signInScreen(Host host) {
+    public static Activity signInScreen(Host host) {
         host.launch(LogoActivity.class);
         Host.tap(host.runUntil(RuleRemindActivity.class, 60_000), R.id.ok_button);
         Activity signIn = host.runUntil(SignInActivity.class, 10_000);
@@ -48,7 +53,7 @@ final class Onboarding {
     }
 
     /** Runs the main looper, while the server answers, until the condition holds. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
@@ -91,7 +96,7 @@ final class Onboarding {
     }
 
     /** The popup's message, then its close button: the user reads it and closes it. */
-    static void closePopup(Activity activity, String message) {
+    public static void closePopup(Activity activity, String message) {
         awaitPopup(activity, message).findViewById(R.id.close_button).performClick();
     }
 
@@ -108,7 +113,7 @@ final class Onboarding {
         return null;
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
@@ -148,6 +153,49 @@ final class Onboarding {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Signs in on the sign-in form and answers every page of the surveys due with the same answer; the relation stays the father. */
+    public static void takeSurveys(Host host, Activity signIn, String id, String password, int answer) {
+        type(signIn, R.id.id_text, id);
+        type(signIn, R.id.password_text, password);
+        Host.tap(signIn, R.id.sign_in_button);
+        Activity survey = host.runUntil(SurveyActivity.class, 10_000);
+        await(() -> survey.findViewById(R.id.relation_etc_text) != null);
+        Host.tap(survey, R.id.next_button);
+        ListView page = answerPages(survey, null, 4, answer);
+        await(() -> survey.findViewById(R.id.survey_list_view) == null);
+        Host.tap(survey, R.id.next_button);
+        answerPages(survey, page, 2, answer);
+    }
+
+    /** Answers the next pages, each after the one before; the last page shown. */
+    static ListView answerPages(Activity survey, ListView previous, int count, int answer) {
+        ListView page = previous;
+        for (int i = 0; i < count; i++) {
+            page = awaitPage(survey, page);
+            answer(page, answer);
+            Host.tap(survey, R.id.next_button);
+        }
+        return page;
+    }
+
+    /** The next survey page once its questions are laid out. */
+    static ListView awaitPage(Activity survey, ListView previous) {
+        await(() -> {
+            ListView page = survey.findViewById(R.id.survey_list_view);
+            return page != null && page != previous && page.getAdapter() != null
+                    && page.getChildCount() == page.getAdapter().getCount();
+        });
+        ListView page = survey.findViewById(R.id.survey_list_view);
+        assertNotNull(page);
+        return page;
+    }
+
+    static void answer(ListView page, int answer) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            page.getChildAt(i).findViewById(ANSWER_BUTTONS[answer - 1]).performClick();
         }
     }
 }

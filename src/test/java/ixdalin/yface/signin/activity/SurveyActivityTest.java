@@ -1,12 +1,15 @@
 package ixdalin.yface.signin.activity;
 
+import static ixdalin.yface.signin.activity.Onboarding.answer;
+import static ixdalin.yface.signin.activity.Onboarding.answerPages;
 import static ixdalin.yface.signin.activity.Onboarding.await;
 import static ixdalin.yface.signin.activity.Onboarding.awaitDialog;
+import static ixdalin.yface.signin.activity.Onboarding.awaitPage;
+import static ixdalin.yface.signin.activity.Onboarding.takeSurveys;
 import static ixdalin.yface.signin.activity.Onboarding.tapDialog;
 import static ixdalin.yface.signin.activity.Onboarding.text;
 import static ixdalin.yface.signin.activity.Onboarding.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,8 +36,6 @@ import ixdalin.yface.server.StubServer;
 public class SurveyActivityTest {
 
     private static final long DAY = 86_400_000L;
-    private static final int[] ANSWER_BUTTONS = {
-            R.id.answer_1_button, R.id.answer_2_button, R.id.answer_3_button, R.id.answer_4_button, R.id.answer_5_button};
 
     private final Host host = new Host(System.out);
     private final Accounts accounts = StubServer.start().accounts;
@@ -90,11 +91,11 @@ public class SurveyActivityTest {
     public void thePostSurveyEndsOnTheResultsBeforeAndAfter() {
         Account account = accounts.create("obbora19", "pass19", "보라");
         account.birthDate = "20200101";
-        takeSurveys("obbora19", "pass19", 2);
+        takeSurveys(host, host.launch(SignInActivity.class), "obbora19", "pass19", 2);
         assertEquals(SelectThemeActivity.class, host.runUntil(SelectThemeActivity.class, 10_000).getClass());
 
         account.surveyCompletedDate = new Date(account.surveyCompletedDate.getTime() - 70 * DAY);
-        takeSurveys("obbora19", "pass19", 1);
+        takeSurveys(host, host.launch(SignInActivity.class), "obbora19", "pass19", 1);
         Activity results = host.runUntil(SurveyResultActivity.class, 10_000);
         assertTrue(results.getIntent().getBooleanExtra(SurveyResultActivity.IS_COME_FROM_SURVEY_KEY, false));
         assertTrue(account.isPostSurveyCompleted);
@@ -105,49 +106,5 @@ public class SurveyActivityTest {
         assertEquals(75f, scores.getEntryForIndex(0).getY(), 0.01f);
         assertEquals(100f, scores.getEntryForIndex(1).getY(), 0.01f);
         assertTrue(text(results.findViewById(R.id.instruction_text)).contains("90"));
-    }
-
-    /** Signs in and answers every page of the surveys due with the same answer; the relation stays the father. */
-    private void takeSurveys(String id, String password, int answer) {
-        Activity signIn = host.launch(SignInActivity.class);
-        type(signIn, R.id.id_text, id);
-        type(signIn, R.id.password_text, password);
-        Host.tap(signIn, R.id.sign_in_button);
-        Activity survey = host.runUntil(SurveyActivity.class, 10_000);
-        await(() -> survey.findViewById(R.id.relation_etc_text) != null);
-        Host.tap(survey, R.id.next_button);
-        ListView page = answerPages(survey, null, 4, answer);
-        await(() -> survey.findViewById(R.id.survey_list_view) == null);
-        Host.tap(survey, R.id.next_button);
-        answerPages(survey, page, 2, answer);
-    }
-
-    /** Answers the next pages, each after the one before; the last page shown. */
-    private static ListView answerPages(Activity survey, ListView previous, int count, int answer) {
-        ListView page = previous;
-        for (int i = 0; i < count; i++) {
-            page = awaitPage(survey, page);
-            answer(page, answer);
-            Host.tap(survey, R.id.next_button);
-        }
-        return page;
-    }
-
-    /** The next survey page once its questions are laid out. */
-    private static ListView awaitPage(Activity survey, ListView previous) {
-        await(() -> {
-            ListView page = survey.findViewById(R.id.survey_list_view);
-            return page != null && page != previous && page.getAdapter() != null
-                    && page.getChildCount() == page.getAdapter().getCount();
-        });
-        ListView page = survey.findViewById(R.id.survey_list_view);
-        assertNotNull(page);
-        return page;
-    }
-
-    private static void answer(ListView page, int answer) {
-        for (int i = 0; i < page.getChildCount(); i++) {
-            page.getChildAt(i).findViewById(ANSWER_BUTTONS[answer - 1]).performClick();
-        }
     }
 }
