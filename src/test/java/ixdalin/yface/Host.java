@@ -220,4 +220,18 @@ public class Host {
         controller.pause().stop().destroy();
         shadowOf(caller).receiveResult(closing.getIntent(), shadowOf(closing).getResultCode(), shadowOf(closing).getResultIntent());
     }
+
+    /** The screen in front, as the host holds it, to come back to it later (see backTo). */
+    public ActivityController<? extends Activity> front() {
+        return controller;
+    }
+
+    /** The screen in front has closed without starting another: the held screen under it is in front again, and the host follows what it starts. */
+    public Activity backTo(ActivityController<? extends Activity> below) {
+        if (current().isFinishing()) {
+            controller.pause().stop().destroy();
+        }
+        controller = below;
+        return below.get();
+    }
 }

@@ -20,10 +20,9 @@ import ixdalin.yface.util.SoundEffects;
  */
 public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
     /**
-     * Static, so a pending mismatch delay blocks taps in every adapter instance, not just this
-     * one.
+     * False while a mismatch delay is pending, so taps on this adapter's cards wait for it.
      */
-    private static boolean isClickable = true;
+    private boolean isClickable = true;
 
     private int beforeClickPosition;
     private List<Card> itemList;

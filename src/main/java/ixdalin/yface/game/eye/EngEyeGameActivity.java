@@ -381,7 +381,7 @@ public class EngEyeGameActivity extends GameActivity implements View.OnClickList
             problemWrapper.setVisibility(View.GONE);
             result[gamePlayCount] = false;
         }
-        userAnswerList.add(KoreanDivider.combination(curWordList));
+        userAnswerList.add(EnglishDivider.combination(curWordList));
 
         // Sound and vibration come 1 s after scoring. The next round or the finish comes at 2 s,
         // after the correction image has been visible.

@@ -209,7 +209,7 @@ public class EngEyeGameInstructionActivity extends GameInstructionActivity imple
                 // The hand was created in TUTORIAL_2; a new one is added in TUTORIAL_4.
                 tutorialHandImage.setVisibility(View.GONE);
                 // Shows the word built so far, e.g. "s" after the first correct tap.
-                resultText.setText(KoreanDivider.combination(curWordList));
+                resultText.setText(EnglishDivider.combination(curWordList));
 
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -527,6 +527,8 @@ public class EyeGameActivity extends GameActivity implements View.OnClickListene
             KoreanDivider divider = new KoreanDivider(word).divide();
             for(Map<String, Word> list:divider.originList) {
                 for(Word word1:list.values()) {
+                    // An empty final is never asked, so it gets no direction.
+                    if(word1 == list.get(KoreanDivider.KEY_JON) && word1.character == 0) continue;
                     // Every part gets a random direction from the enabled set. directionCountList
                     // then holds how often each direction is shown in the game.
                     word1.direction = directionList.get(random.nextInt(directionList.size()));

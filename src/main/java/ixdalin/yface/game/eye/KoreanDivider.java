@@ -79,10 +79,8 @@ public class KoreanDivider{
 	}
 	
 	/**
-	 * For each key, a nonzero index is replaced by a different random index from the same table.
-	 * Index 0 is copied unchanged, so a syllable with no final stays without one. Because the
-	 * first entry of every table is index 0, an initial or medial at index 0 is never altered
-	 * either.
+	 * For each key, the index is replaced by a different random index from the same table. Only a
+	 * final at index 0 (none) is copied unchanged, so a syllable with no final stays without one.
 	 */
 	private void generateWrongSet(){
 		Random random = new Random();
@@ -91,7 +89,7 @@ public class KoreanDivider{
 			Set<String> keys = input.keySet();
 			for ( String key : keys ){
 				int index = input.get(key).character;
-				if(index != 0){
+				if(index != 0 || !key.equals(KEY_JON)){
 					// The retry loop ends because every table has more than one entry.
 					int newIndex = random.nextInt(getCharArray(key).length);
 					while(index == newIndex){

@@ -220,7 +220,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
 
                 // In PRACTICE_1 only one trial runs: a correct answer ends the game, and a wrong
                 // answer or timeout first shows which button was right.
-                if (exampleFaceList.get(gamePlayCount).isBothUserAnswer == exampleFaceList.get(gamePlayCount).isBoth) {
+                if (responseList.get(gamePlayCount) != Response.NONE && exampleFaceList.get(gamePlayCount).isBothUserAnswer == exampleFaceList.get(gamePlayCount).isBoth) {
                     gameState = GameState.E_FINISH;
                 } else {
                     gameState = GameState.C3_SHOW_CORRECTION_FOR_WRONG;
@@ -352,7 +352,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
         boolean[] result = new boolean[exampleFaceList.size()];
         correctCount = 0;
         for (int i = 0; i < exampleFaceList.size(); i++) {
-            result[i] = exampleFaceList.get(i).isBothUserAnswer == exampleFaceList.get(i).isBoth;
+            result[i] = responseList.get(i) != Response.NONE && exampleFaceList.get(i).isBothUserAnswer == exampleFaceList.get(i).isBoth;
             if (result[i]) correctCount++;
         }
 
@@ -381,7 +381,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
             } else {
                 oneSideCount++;
 
-                if (!eyeFight.isBothUserAnswer) {
+                if (!eyeFight.isBothUserAnswer && responseList.get(responseTimeListIndex) != Response.NONE) {
                     oneSideCorrectCount++;
                 } else {
                     if (responseList.get(responseTimeListIndex) == Response.NONE) {
@@ -475,7 +475,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
         // recount it later.
         correctCount = 0;
         for (int i = 0; i < exampleFaceList.size(); i++) {
-            if (exampleFaceList.get(i).isBothUserAnswer == exampleFaceList.get(i).isBoth) {
+            if (responseList.get(i) != Response.NONE && exampleFaceList.get(i).isBothUserAnswer == exampleFaceList.get(i).isBoth) {
                 correctCount++;
             }
         }
