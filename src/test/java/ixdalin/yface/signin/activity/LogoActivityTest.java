@@ -38,6 +38,10 @@ public class LogoActivityTest {
     public void serveThisVersionAgain() {
         server.latestVersion = BuildConfig.VERSION_NAME;
         server.minimumVersion = BuildConfig.VERSION_NAME;
+        // A sync a test started finishes here, so its background work answers in this test.
+        if (host.current() instanceof FileSyncActivity) {
+            host.runUntil(RuleRemindActivity.class, 60_000);
+        }
     }
 
     @Test
