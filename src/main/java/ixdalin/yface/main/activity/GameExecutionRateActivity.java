@@ -7,16 +7,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-
-import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -45,10 +37,6 @@ import ixdalin.yface.util.YFaceLog;
 public class GameExecutionRateActivity extends BaseActivity {
 
     public static final int SHOULD_FINISH_RESULT_CODE = 100;
-    /**
-     * More day labels than this would overlap, so longer ranges get this many labels.
-     */
-    private static final int MAX_LABEL_COUNT = 8;
 
     private Game game;
 
@@ -90,40 +78,8 @@ public class GameExecutionRateActivity extends BaseActivity {
         emptyView = findViewById(R.id.empty_text);
 
         rateChart = (LineChart) findViewById(R.id.chart);
-        rateChart.getDescription().setEnabled(false);
-        rateChart.setTouchEnabled(false);
-        rateChart.setDrawGridBackground(false);
-
-        XAxis xAxis = rateChart.getXAxis();
-        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setDrawGridLines(false);
-        xAxis.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
-        xAxis.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
-        xAxis.setTextSize(14);
-        xAxis.setValueFormatter(new StarDayValueFormatter());
-        xAxis.setAxisLineColor(YFaceApp.getColorFromResId(R.color.blue_1));
-        xAxis.setAxisLineWidth(2);
-
-        rateChart.getAxisRight().setEnabled(false);
-
-        YAxis leftYAxis = rateChart.getAxisLeft();
-        leftYAxis.setDrawGridLines(true);
-        leftYAxis.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
-        leftYAxis.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
-        leftYAxis.setTextSize(14);
-        leftYAxis.setGridColor(YFaceApp.getColorFromResId(R.color.gray_5));
-        leftYAxis.setGridLineWidth(1);
-        leftYAxis.setAxisLineColor(YFaceApp.getColorFromResId(R.color.green_1));
-        leftYAxis.setAxisLineWidth(2);
-
-        Legend legend = rateChart.getLegend();
-        legend.setEnabled(true);
-        legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
-        legend.setDrawInside(false);
-        legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
-        legend.setTextSize(12);
-        legend.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
+        LineCharts.setUp(this, rateChart);
+        rateChart.getXAxis().setValueFormatter(new StarDayValueFormatter());
 
         tryFetchGameExecutionRate();
     }
@@ -181,57 +137,8 @@ public class GameExecutionRateActivity extends BaseActivity {
             friendsEntries.add(new Entry(rate.days, (float) rate.avgValue));
         }
 
-        if (myEntries.isEmpty() && friendsEntries.isEmpty()) {
-            rateChart.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
-            return;
-        }
-        rateChart.setVisibility(View.VISIBLE);
-        emptyView.setVisibility(View.GONE);
-
-        List<ILineDataSet> dataSets = new ArrayList<>();
-        float minDay = Float.MAX_VALUE;
-        float maxDay = -Float.MAX_VALUE;
-
-        if (!myEntries.isEmpty()) {
-            LineDataSet myDataSet = new LineDataSet(myEntries, getString(R.string.game_execution_rate_my_rate));
-            myDataSet.setColor(YFaceApp.getColorFromResId(R.color.yellow_1));
-            myDataSet.setCircleColor(YFaceApp.getColorFromResId(R.color.yellow_1));
-            myDataSet.setCircleRadius(6.0F);
-            myDataSet.setLineWidth(3.0F);
-            myDataSet.setDrawValues(false);
-            myDataSet.setDrawCircleHole(false);
-            myDataSet.setDrawFilled(false);
-            dataSets.add(myDataSet);
-            minDay = Math.min(minDay, myDataSet.getXMin());
-            maxDay = Math.max(maxDay, myDataSet.getXMax());
-        }
-
-        if (!friendsEntries.isEmpty()) {
-            LineDataSet friendsDataSet = new LineDataSet(friendsEntries, getString(R.string.game_execution_rate_friends_average));
-            friendsDataSet.setColor(YFaceApp.getColorFromResId(R.color.red_1));
-            friendsDataSet.setCircleColor(YFaceApp.getColorFromResId(R.color.red_1));
-            friendsDataSet.setCircleRadius(4.0F);
-            friendsDataSet.setLineWidth(2.0F);
-            friendsDataSet.setDrawValues(false);
-            friendsDataSet.setDrawCircleHole(false);
-            friendsDataSet.setDrawFilled(false);
-            dataSets.add(friendsDataSet);
-            minDay = Math.min(minDay, friendsDataSet.getXMin());
-            maxDay = Math.max(maxDay, friendsDataSet.getXMax());
-        }
-
-        LineData data = new LineData(dataSets);
-        data.setHighlightEnabled(false);
-
-        rateChart.setData(data);
-        // One day of padding at each end keeps the first and last points off the chart's edges.
-        rateChart.getXAxis().setAxisMinimum(minDay - 1.0F);
-        rateChart.getXAxis().setAxisMaximum(maxDay + 1.0F);
-        rateChart.getXAxis().setLabelCount(Math.min((int) (maxDay - minDay) + 3, MAX_LABEL_COUNT));
-        rateChart.setVisibleXRangeMaximum(maxDay - minDay + 2.0F);
-        rateChart.invalidate();
-        rateChart.animateY(500);
+        LineCharts.showMyAndFriendsLines(this, rateChart, emptyView, myEntries, friendsEntries,
+                getString(R.string.game_execution_rate_my_rate));
     }
 
     /**

@@ -6,16 +6,8 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-
-import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -45,10 +37,6 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
 
     public static final int SHOULD_FINISH_RESULT_CODE = 100;
     private static final int SELECT_GAME_ACTIVITY_REQUEST_CODE = 1;
-    /**
-     * More day labels than this would overlap, so longer ranges get this many labels.
-     */
-    private static final int MAX_LABEL_COUNT = 8;
 
     private LineChart pointChart;
     private LineChart starChart;
@@ -86,9 +74,11 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
         });
 
         pointChart = (LineChart) findViewById(R.id.point_chart);
-        setupChart(pointChart);
+        LineCharts.setUp(this, pointChart);
+        pointChart.getXAxis().setValueFormatter(new DayValueFormatter());
         starChart = (LineChart) findViewById(R.id.star_chart);
-        setupChart(starChart);
+        LineCharts.setUp(this, starChart);
+        starChart.getXAxis().setValueFormatter(new DayValueFormatter());
 
         tryFetchAccumulatedPoint();
     }
@@ -106,43 +96,6 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    private void setupChart(LineChart chart) {
-        chart.getDescription().setEnabled(false);
-        chart.setTouchEnabled(false);
-        chart.setDrawGridBackground(false);
-
-        XAxis xAxis = chart.getXAxis();
-        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setDrawGridLines(false);
-        xAxis.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
-        xAxis.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
-        xAxis.setTextSize(14);
-        xAxis.setValueFormatter(new DayValueFormatter());
-        xAxis.setAxisLineColor(YFaceApp.getColorFromResId(R.color.blue_1));
-        xAxis.setAxisLineWidth(2);
-
-        chart.getAxisRight().setEnabled(false);
-
-        YAxis leftYAxis = chart.getAxisLeft();
-        leftYAxis.setDrawGridLines(true);
-        leftYAxis.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
-        leftYAxis.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
-        leftYAxis.setTextSize(14);
-        leftYAxis.setGridColor(YFaceApp.getColorFromResId(R.color.gray_5));
-        leftYAxis.setGridLineWidth(1);
-        leftYAxis.setAxisLineColor(YFaceApp.getColorFromResId(R.color.green_1));
-        leftYAxis.setAxisLineWidth(2);
-
-        Legend legend = chart.getLegend();
-        legend.setEnabled(true);
-        legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
-        legend.setDrawInside(false);
-        legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
-        legend.setTextSize(12);
-        legend.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
     }
 
     /**
@@ -165,7 +118,8 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
                     for (AccumulatedPointResponse.FriendsPointResponse point : response.body().friends) {
                         friendsEntries.add(new Entry(point.days, (float) point.avgValue));
                     }
-                    updateChart(pointChart, findViewById(R.id.point_empty_text), myEntries, friendsEntries,
+                    LineCharts.showMyAndFriendsLines(GameExecutionRateHomeActivity.this, pointChart,
+                            findViewById(R.id.point_empty_text), myEntries, friendsEntries,
                             getString(R.string.game_execution_rate_home_my_points));
 
                     tryFetchAccumulatedStar();
@@ -206,7 +160,8 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
                     for (AccumulatedStarResponse.FriendsStarResponse star : response.body().friends) {
                         friendsEntries.add(new Entry(star.days, (float) star.avgValue));
                     }
-                    updateChart(starChart, findViewById(R.id.star_empty_text), myEntries, friendsEntries,
+                    LineCharts.showMyAndFriendsLines(GameExecutionRateHomeActivity.this, starChart,
+                            findViewById(R.id.star_empty_text), myEntries, friendsEntries,
                             getString(R.string.game_execution_rate_home_my_stars));
                 } else {
                     try {
@@ -227,65 +182,6 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
                 showNetworkErrorDialog(true);
             }
         });
-    }
-
-    /**
-     * x is the day and y the value; the user's line is yellow, the friends' average red. With no
-     * entry on either side the chart gives way to its empty text.
-     */
-    private void updateChart(LineChart chart, View emptyView, List<Entry> myEntries, List<Entry> friendsEntries,
-                             String myLabel) {
-        if (myEntries.isEmpty() && friendsEntries.isEmpty()) {
-            chart.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
-            return;
-        }
-        chart.setVisibility(View.VISIBLE);
-        emptyView.setVisibility(View.GONE);
-
-        List<ILineDataSet> dataSets = new ArrayList<>();
-        float minDay = Float.MAX_VALUE;
-        float maxDay = -Float.MAX_VALUE;
-
-        if (!myEntries.isEmpty()) {
-            LineDataSet myDataSet = new LineDataSet(myEntries, myLabel);
-            myDataSet.setColor(YFaceApp.getColorFromResId(R.color.yellow_1));
-            myDataSet.setCircleColor(YFaceApp.getColorFromResId(R.color.yellow_1));
-            myDataSet.setCircleRadius(6.0F);
-            myDataSet.setLineWidth(3.0F);
-            myDataSet.setDrawValues(false);
-            myDataSet.setDrawCircleHole(false);
-            myDataSet.setDrawFilled(false);
-            dataSets.add(myDataSet);
-            minDay = Math.min(minDay, myDataSet.getXMin());
-            maxDay = Math.max(maxDay, myDataSet.getXMax());
-        }
-
-        if (!friendsEntries.isEmpty()) {
-            LineDataSet friendsDataSet = new LineDataSet(friendsEntries, getString(R.string.game_execution_rate_friends_average));
-            friendsDataSet.setColor(YFaceApp.getColorFromResId(R.color.red_1));
-            friendsDataSet.setCircleColor(YFaceApp.getColorFromResId(R.color.red_1));
-            friendsDataSet.setCircleRadius(4.0F);
-            friendsDataSet.setLineWidth(2.0F);
-            friendsDataSet.setDrawValues(false);
-            friendsDataSet.setDrawCircleHole(false);
-            friendsDataSet.setDrawFilled(false);
-            dataSets.add(friendsDataSet);
-            minDay = Math.min(minDay, friendsDataSet.getXMin());
-            maxDay = Math.max(maxDay, friendsDataSet.getXMax());
-        }
-
-        LineData data = new LineData(dataSets);
-        data.setHighlightEnabled(false);
-
-        chart.setData(data);
-        // One day of padding at each end keeps the first and last points off the chart's edges.
-        chart.getXAxis().setAxisMinimum(minDay - 1.0F);
-        chart.getXAxis().setAxisMaximum(maxDay + 1.0F);
-        chart.getXAxis().setLabelCount(Math.min((int) (maxDay - minDay) + 3, MAX_LABEL_COUNT));
-        chart.setVisibleXRangeMaximum(maxDay - minDay + 2.0F);
-        chart.invalidate();
-        chart.animateY(500);
     }
 
     /**

@@ -6,16 +6,12 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-
-import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -59,39 +55,7 @@ public class PraiseChartActivity extends BaseActivity {
         emptyView = findViewById(R.id.empty_text);
 
         praiseChart = (LineChart) findViewById(R.id.chart);
-        praiseChart.getDescription().setEnabled(false);
-        praiseChart.setTouchEnabled(false);
-        praiseChart.setDrawGridBackground(false);
-
-        XAxis xAxis = praiseChart.getXAxis();
-        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setDrawGridLines(false);
-        xAxis.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
-        xAxis.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
-        xAxis.setTextSize(14);
-        xAxis.setAxisLineColor(YFaceApp.getColorFromResId(R.color.blue_1));
-        xAxis.setAxisLineWidth(2);
-
-        praiseChart.getAxisRight().setEnabled(false);
-
-        YAxis leftYAxis = praiseChart.getAxisLeft();
-        leftYAxis.setDrawGridLines(true);
-        leftYAxis.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
-        leftYAxis.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
-        leftYAxis.setTextSize(14);
-        leftYAxis.setGridColor(YFaceApp.getColorFromResId(R.color.gray_5));
-        leftYAxis.setGridLineWidth(1);
-        leftYAxis.setAxisLineColor(YFaceApp.getColorFromResId(R.color.green_1));
-        leftYAxis.setAxisLineWidth(2);
-
-        Legend legend = praiseChart.getLegend();
-        legend.setEnabled(true);
-        legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
-        legend.setDrawInside(false);
-        legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.setTypeface(TypefaceUtils.load(getAssets(), "font/themacaron.otf"));
-        legend.setTextSize(12);
-        legend.setTextColor(YFaceApp.getColorFromResId(R.color.dark_gray_1));
+        LineCharts.setUp(this, praiseChart);
 
         tryFetchPraiseChart();
     }
@@ -136,13 +100,11 @@ public class PraiseChartActivity extends BaseActivity {
      * only the weeks that have points.
      */
     private void updateChart(List<PraiseChartResponse.PraiseChart> praiseCharts) {
-        if (praiseCharts == null || praiseCharts.isEmpty()) {
-            praiseChart.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+        boolean empty = praiseCharts == null || praiseCharts.isEmpty();
+        LineCharts.showEmpty(praiseChart, emptyView, empty);
+        if (empty) {
             return;
         }
-        praiseChart.setVisibility(View.VISIBLE);
-        emptyView.setVisibility(View.GONE);
 
         final SparseArray<String> weekLabels = new SparseArray<>();
         List<Entry> pointEntries = new ArrayList<>();
@@ -151,14 +113,8 @@ public class PraiseChartActivity extends BaseActivity {
             weekLabels.put(praise.week, getString(R.string.praise_chart_week_format, praise.week));
         }
 
-        LineDataSet pointDataSet = new LineDataSet(pointEntries, getString(R.string.praise_chart_points));
-        pointDataSet.setColor(YFaceApp.getColorFromResId(R.color.yellow_1));
-        pointDataSet.setCircleColor(YFaceApp.getColorFromResId(R.color.yellow_1));
-        pointDataSet.setCircleRadius(6.0F);
-        pointDataSet.setLineWidth(3.0F);
-        pointDataSet.setDrawValues(false);
-        pointDataSet.setDrawCircleHole(false);
-        pointDataSet.setDrawFilled(false);
+        LineDataSet pointDataSet = LineCharts.lineDataSet(pointEntries, getString(R.string.praise_chart_points),
+                R.color.yellow_1, 6.0F, 3.0F);
 
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(pointDataSet);
