@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
 import java.util.List;
 
 import retrofit2.Call;
@@ -20,7 +18,6 @@ import retrofit2.Response;
 import ixdalin.yface.R;
 import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.database.model.Bankbook;
 import ixdalin.yface.main.view.LoadingDialog;
 import ixdalin.yface.util.SoundEffects;
@@ -83,14 +80,7 @@ public class BankbookActivity extends BaseActivity {
                     emptyView.setVisibility(bankbooks.isEmpty() ? View.VISIBLE : View.GONE);
                     bankbookRecyclerView.setAdapter(new BankbookAdapter(bankbooks));
                 } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, true);
-                    } catch (IOException e) {
-                        YFaceLog.e(BankbookActivity.class, e);
-                        showNetworkErrorDialog(true);
-                    }
+                    showErrorResponseDialog(response, true, BankbookActivity.class);
                 }
             }
 

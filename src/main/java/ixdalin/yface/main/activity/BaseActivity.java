@@ -8,8 +8,16 @@ import android.view.inputmethod.InputMethodManager;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+
+import retrofit2.Response;
+
 import ixdalin.yface.R;
+import ixdalin.yface.api.ApiManager;
+import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.main.view.CloudDialog;
+import ixdalin.yface.util.YFaceLog;
 
 /**
  * Base of every screen: applies the Calligraphy font through ViewPump, shows the common error
@@ -51,6 +59,21 @@ public class BaseActivity extends Activity {
 
     public void showNetworkErrorDialog(boolean finishAtDismiss) {
         showErrorDialog(getString(R.string.network_error_message), finishAtDismiss);
+    }
+
+    /**
+     * Shows the message of an error answer's body; a body that cannot be read is logged under the
+     * caller's class and shows the network error.
+     */
+    public void showErrorResponseDialog(Response<?> response, boolean finishAtDismiss, Class<?> caller) {
+        try {
+            ErrorResponse errorResponse = ApiManager.RETROFIT.<ErrorResponse>responseBodyConverter(
+                    ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
+            showErrorDialog(errorResponse.message, finishAtDismiss);
+        } catch (IOException e) {
+            YFaceLog.e(caller, e);
+            showNetworkErrorDialog(finishAtDismiss);
+        }
     }
 
     public void hideActiveKeyboard() {

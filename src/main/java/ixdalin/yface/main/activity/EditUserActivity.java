@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
-
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
@@ -17,7 +14,6 @@ import ixdalin.yface.R;
 import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.dto.EditUserDto;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.database.model.User;
 import ixdalin.yface.main.view.FullPopupView;
 import ixdalin.yface.main.view.LoadingDialog;
@@ -113,14 +109,7 @@ public abstract class EditUserActivity extends BaseActivity {
                     EventBus.getDefault().post(new Events.UserDidUpdate());
                     finish();
                 } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, false);
-                    } catch (IOException e) {
-                        YFaceLog.e(EditUserActivity.class, e);
-                        showNetworkErrorDialog(false);
-                    }
+                    showErrorResponseDialog(response, false, EditUserActivity.class);
                 }
             }
 

@@ -10,8 +10,6 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +21,6 @@ import ixdalin.yface.R;
 import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.dto.GameExecutionRateDto;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.api.response.GameExecutionRateResponse;
 import ixdalin.yface.main.view.LoadingDialog;
 import ixdalin.yface.util.Game;
@@ -100,14 +97,7 @@ public class GameExecutionRateActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     updateChart(response.body());
                 } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, true);
-                    } catch (IOException e) {
-                        YFaceLog.e(GameExecutionRateActivity.class, e);
-                        showNetworkErrorDialog(true);
-                    }
+                    showErrorResponseDialog(response, true, GameExecutionRateActivity.class);
                 }
             }
 

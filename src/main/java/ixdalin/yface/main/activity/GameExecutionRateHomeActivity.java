@@ -9,8 +9,6 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +22,6 @@ import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.dto.AccumulatedPointDto;
 import ixdalin.yface.api.response.AccumulatedPointResponse;
 import ixdalin.yface.api.response.AccumulatedStarResponse;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.main.view.LoadingDialog;
 import ixdalin.yface.util.SoundEffects;
 import ixdalin.yface.util.YFaceLog;
@@ -124,14 +121,7 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
 
                     tryFetchAccumulatedStar();
                 } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, true);
-                    } catch (IOException e) {
-                        YFaceLog.e(GameExecutionRateHomeActivity.class, e);
-                        showNetworkErrorDialog(true);
-                    }
+                    showErrorResponseDialog(response, true, GameExecutionRateHomeActivity.class);
                 }
             }
 
@@ -164,14 +154,7 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
                             findViewById(R.id.star_empty_text), myEntries, friendsEntries,
                             getString(R.string.game_execution_rate_home_my_stars));
                 } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, true);
-                    } catch (IOException e) {
-                        YFaceLog.e(GameExecutionRateHomeActivity.class, e);
-                        showNetworkErrorDialog(true);
-                    }
+                    showErrorResponseDialog(response, true, GameExecutionRateHomeActivity.class);
                 }
             }
 

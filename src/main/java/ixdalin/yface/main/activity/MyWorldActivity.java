@@ -7,8 +7,6 @@ import android.widget.ImageView;
 
 import io.realm.Realm;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -23,7 +21,6 @@ import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.dto.MyWorldProductDto;
 import ixdalin.yface.api.dto.ProductDto;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.database.model.MyWorldProduct;
 import ixdalin.yface.database.model.Product;
 import ixdalin.yface.database.model.User;
@@ -142,14 +139,7 @@ public class MyWorldActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, true);
-                    } catch (IOException e) {
-                        YFaceLog.e(MyWorldActivity.class, e);
-                        showNetworkErrorDialog(true);
-                    }
+                    showErrorResponseDialog(response, true, MyWorldActivity.class);
                 }
             }
 
@@ -214,14 +204,7 @@ public class MyWorldActivity extends BaseActivity {
                     new CloudDialog(MyWorldActivity.this, getString(R.string.dialog_notice_title),
                             getString(R.string.my_world_saved)).show();
                 } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, false);
-                    } catch (IOException e) {
-                        YFaceLog.e(MyWorldActivity.class, e);
-                        showNetworkErrorDialog(false);
-                    }
+                    showErrorResponseDialog(response, false, MyWorldActivity.class);
                 }
             }
 

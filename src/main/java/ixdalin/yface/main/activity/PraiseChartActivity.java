@@ -13,8 +13,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +23,6 @@ import retrofit2.Response;
 import ixdalin.yface.R;
 import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.api.response.PraiseChartResponse;
 import ixdalin.yface.main.view.LoadingDialog;
 import ixdalin.yface.util.SoundEffects;
@@ -75,14 +72,7 @@ public class PraiseChartActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     updateChart(response.body().me);
                 } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, true);
-                    } catch (IOException e) {
-                        YFaceLog.e(PraiseChartActivity.class, e);
-                        showNetworkErrorDialog(true);
-                    }
+                    showErrorResponseDialog(response, true, PraiseChartActivity.class);
                 }
             }
 

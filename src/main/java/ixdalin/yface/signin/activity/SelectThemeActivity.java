@@ -3,9 +3,6 @@ package ixdalin.yface.signin.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -14,7 +11,6 @@ import ixdalin.yface.R;
 import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.dto.SelectThemeDto;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.database.model.User;
 import ixdalin.yface.main.activity.BaseActivity;
 import ixdalin.yface.main.activity.MainActivity;
@@ -61,13 +57,7 @@ public class SelectThemeActivity extends BaseActivity {
                     User.getInstance().setUserTodayTheme(theme);
                     moveTo(MainActivity.class);
                 } else {
-                    try {
-                        ErrorResponse errorResponse = ApiManager.RETROFIT.<ErrorResponse>responseBodyConverter(ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, false);
-                    } catch (IOException e) {
-                        YFaceLog.e(SelectThemeActivity.class, e);
-                        showNetworkErrorDialog(false);
-                    }
+                    showErrorResponseDialog(response, false, SelectThemeActivity.class);
                 }
             }
 

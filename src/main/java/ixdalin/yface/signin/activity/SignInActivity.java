@@ -10,9 +10,6 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -21,7 +18,6 @@ import ixdalin.yface.R;
 import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.dto.SignInDto;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.api.response.SignUpAgreeResponse;
 import ixdalin.yface.database.model.User;
 import ixdalin.yface.main.activity.BaseActivity;
@@ -134,13 +130,7 @@ public class SignInActivity extends BaseActivity {
                         moveTo(SelectThemeActivity.class);
                     }
                 } else {
-                    try {
-                        ErrorResponse errorResponse = ApiManager.RETROFIT.<ErrorResponse>responseBodyConverter(ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, false);
-                    } catch (IOException e) {
-                        YFaceLog.e(SignInActivity.class, e);
-                        showNetworkErrorDialog(false);
-                    }
+                    showErrorResponseDialog(response, false, SignInActivity.class);
                 }
             }
 
@@ -170,13 +160,7 @@ public class SignInActivity extends BaseActivity {
                             (YFaceApp.FLAVOR == YFaceApp.Flavor.YCOG) ? signUpAgreeResponse.ycog : signUpAgreeResponse.yface;
                     showSignUpAgreePopup(YFaceApp.isUsingKoreanLanguage() ? agreeImage.ko : agreeImage.en);
                 } else {
-                    try {
-                        ErrorResponse errorResponse = ApiManager.RETROFIT.<ErrorResponse>responseBodyConverter(ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, false);
-                    } catch (IOException e) {
-                        YFaceLog.e(SignInActivity.class, e);
-                        showNetworkErrorDialog(false);
-                    }
+                    showErrorResponseDialog(response, false, SignInActivity.class);
                 }
             }
 

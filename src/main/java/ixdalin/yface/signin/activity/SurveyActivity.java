@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -18,7 +16,6 @@ import retrofit2.Response;
 import ixdalin.yface.R;
 import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.api.response.SurveyResponse;
 import ixdalin.yface.database.model.Survey;
 import ixdalin.yface.database.model.User;
@@ -107,13 +104,7 @@ public class SurveyActivity extends BaseActivity {
                     makeSteps(response.body());
                     gotoNextStep();
                 } else {
-                    try {
-                        ErrorResponse errorResponse = ApiManager.RETROFIT.<ErrorResponse>responseBodyConverter(ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, true);
-                    } catch (IOException e) {
-                        YFaceLog.e(SurveyActivity.class, e);
-                        showNetworkErrorDialog(true);
-                    }
+                    showErrorResponseDialog(response, true, SurveyActivity.class);
                 }
             }
 
