@@ -20,7 +20,6 @@ import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.database.model.Bankbook;
 import ixdalin.yface.main.view.LoadingDialog;
-import ixdalin.yface.util.SoundEffects;
 import ixdalin.yface.util.YFaceLog;
 
 /**
@@ -38,22 +37,8 @@ public class BankbookActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bankbook);
 
-        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                finish();
-            }
-        });
-
-        findViewById(R.id.home_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                setResult(SHOULD_FINISH_RESULT_CODE);
-                finish();
-            }
-        });
+        finishOnClick(R.id.back_button);
+        finishOnClick(R.id.home_button, SHOULD_FINISH_RESULT_CODE);
 
         emptyView = findViewById(R.id.empty_text);
 

@@ -17,11 +17,13 @@ import ixdalin.yface.R;
 import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.main.view.CloudDialog;
+import ixdalin.yface.util.SoundEffects;
 import ixdalin.yface.util.YFaceLog;
 
 /**
  * Base of every screen: applies the Calligraphy font through ViewPump, shows the common error
- * dialogs and ignores the back key unless a screen allows it.
+ * dialogs, closes a screen from its back and home buttons and ignores the back key unless a screen
+ * allows it.
  */
 public class BaseActivity extends Activity {
 
@@ -39,6 +41,33 @@ public class BaseActivity extends Activity {
         startActivity(intent);
 
         finish();
+    }
+
+    /**
+     * The button plays the click and closes the screen.
+     */
+    protected void finishOnClick(int buttonId) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
+                finish();
+            }
+        });
+    }
+
+    /**
+     * The button plays the click and closes the screen with the result code.
+     */
+    protected void finishOnClick(int buttonId, final int resultCode) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
+                setResult(resultCode);
+                finish();
+            }
+        });
     }
 
     /**

@@ -34,13 +34,7 @@ public abstract class EditUserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
 
-        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                finish();
-            }
-        });
+        finishOnClick(R.id.back_button);
 
         final EditText valueView = (EditText) findViewById(getValueViewResId());
         valueView.setText(getCurrentValue());

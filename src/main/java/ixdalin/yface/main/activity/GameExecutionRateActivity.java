@@ -24,7 +24,6 @@ import ixdalin.yface.api.dto.GameExecutionRateDto;
 import ixdalin.yface.api.response.GameExecutionRateResponse;
 import ixdalin.yface.main.view.LoadingDialog;
 import ixdalin.yface.util.Game;
-import ixdalin.yface.util.SoundEffects;
 import ixdalin.yface.util.YFaceLog;
 
 /**
@@ -52,22 +51,8 @@ public class GameExecutionRateActivity extends BaseActivity {
 
         game = (Game) getIntent().getSerializableExtra(SelectGameActivity.SELECTED_GAME_KEY);
 
-        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                finish();
-            }
-        });
-
-        findViewById(R.id.home_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                setResult(SHOULD_FINISH_RESULT_CODE);
-                finish();
-            }
-        });
+        finishOnClick(R.id.back_button);
+        finishOnClick(R.id.home_button, SHOULD_FINISH_RESULT_CODE);
 
         TextView titleView = (TextView) findViewById(R.id.title_text);
         titleView.setText(game.getGameTitle());

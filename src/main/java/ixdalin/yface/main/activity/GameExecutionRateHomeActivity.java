@@ -43,22 +43,8 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_execution_rate_home);
 
-        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                finish();
-            }
-        });
-
-        findViewById(R.id.home_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                setResult(SHOULD_FINISH_RESULT_CODE);
-                finish();
-            }
-        });
+        finishOnClick(R.id.back_button);
+        finishOnClick(R.id.home_button, SHOULD_FINISH_RESULT_CODE);
 
         findViewById(R.id.select_game_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,22 +68,8 @@ public class MyWorldActivity extends BaseActivity {
         theme = (Theme) getIntent().getSerializableExtra(SELECTED_THEME_KEY);
         newProductId = getIntent().getIntExtra(NEW_PRODUCT_ID_FROM_STORE_KEY, 0);
 
-        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                finish();
-            }
-        });
-
-        findViewById(R.id.home_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                setResult(SHOULD_FINISH_RESULT_CODE);
-                finish();
-            }
-        });
+        finishOnClick(R.id.back_button);
+        finishOnClick(R.id.home_button, SHOULD_FINISH_RESULT_CODE);
 
         findViewById(R.id.save_button).setOnClickListener(new View.OnClickListener() {
             @Override

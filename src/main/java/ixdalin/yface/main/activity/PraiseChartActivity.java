@@ -25,7 +25,6 @@ import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.response.PraiseChartResponse;
 import ixdalin.yface.main.view.LoadingDialog;
-import ixdalin.yface.util.SoundEffects;
 import ixdalin.yface.util.YFaceLog;
 
 /**
@@ -41,13 +40,7 @@ public class PraiseChartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_praise_chart);
 
-        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                finish();
-            }
-        });
+        finishOnClick(R.id.back_button);
 
         emptyView = findViewById(R.id.empty_text);
 

@@ -1,12 +1,10 @@
 package ixdalin.yface.main.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import ixdalin.yface.R;
-import ixdalin.yface.util.SoundEffects;
 
 /**
  * Shows the page given by the String extra "url"; links open inside the same view.
@@ -22,13 +20,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
 
-        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                finish();
-            }
-        });
+        finishOnClick(R.id.back_button);
 
         webView = (WebView) findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
