@@ -64,7 +64,7 @@ public final class Account {
      * TODAY_GAME_COUNT each day, each with the stars this user has in it.
      */
     void refreshTodayGames(Date now) {
-        long day = Math.floorDiv(now.getTime() + java.util.TimeZone.getDefault().getOffset(now.getTime()), 86_400_000L);
+        long day = Days.dayOf(now);
         if (day == todayGamesDay)
             return;
         todayGamesDay = day;

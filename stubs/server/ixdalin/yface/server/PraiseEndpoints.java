@@ -6,7 +6,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import ixdalin.yface.api.dto.AccumulatedPointDto;
 import ixdalin.yface.api.dto.PraiseDto;
@@ -43,14 +42,14 @@ public final class PraiseEndpoints {
     /** Records one game the user ended on that day, as the games' end does. */
     public synchronized void recordGame(int accountIdx, Date day, int gameCode, boolean obtainedStar) {
         Map<Long, Map<Integer, Boolean>> days = playedGames.computeIfAbsent(accountIdx, idx -> new HashMap<>());
-        Map<Integer, Boolean> games = days.computeIfAbsent(dayOf(day), d -> new HashMap<>());
+        Map<Integer, Boolean> games = days.computeIfAbsent(Days.dayOf(day), d -> new HashMap<>());
         games.put(gameCode, games.getOrDefault(gameCode, false) || obtainedStar);
     }
 
     /** One entry per week from week 1 to the current week; a week never saved has no promises. */
     private synchronized Object fetchPraise(ApiRequest request) throws ApiError {
         Account account = startedAccount(request);
-        long startDay = dayOf(account.praiseStartDate);
+        long startDay = Days.dayOf(account.praiseStartDate);
         List<PraiseResponse> responses = new ArrayList<>();
         for (int week = 0; week <= currentWeek(account); week++) {
             PraiseResponse response = new PraiseResponse();
@@ -115,7 +114,7 @@ public final class PraiseEndpoints {
         response.me = new ArrayList<>();
         if (account.praiseStartDate == null)
             return response;
-        long startDay = dayOf(account.praiseStartDate);
+        long startDay = Days.dayOf(account.praiseStartDate);
         for (int week = 0; week <= currentWeek(account); week++) {
             PraiseChartResponse.PraiseChart chart = new PraiseChartResponse.PraiseChart();
             chart.week = week + 1;
@@ -155,14 +154,8 @@ public final class PraiseEndpoints {
 
     /** The index of the week holding today (0 is week 1). */
     private static int currentWeek(Account account) {
-        long days = dayOf(new Date()) - dayOf(account.praiseStartDate);
+        long days = Days.dayOf(new Date()) - Days.dayOf(account.praiseStartDate);
         return (int) Math.max(0, days / DAYS_PER_WEEK);
-    }
-
-    /** Days since the epoch in this machine's time zone. */
-    private static long dayOf(Date date) {
-        long time = date.getTime();
-        return Math.floorDiv(time + TimeZone.getDefault().getOffset(time), 86_400_000L);
     }
 
     /** The body of statistics/points, read without AccumulatedPointDto's constructor, which presets the type. */

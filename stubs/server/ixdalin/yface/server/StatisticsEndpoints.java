@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.function.Function;
 import java.util.function.ToDoubleFunction;
 
@@ -147,9 +146,9 @@ public final class StatisticsEndpoints {
         if (results.isEmpty())
             return new double[0];
         long first = firstDay(results);
-        double[] days = new double[(int) (dayOf(new Date()) - first + 1)];
+        double[] days = new double[(int) (Days.dayOf(new Date()) - first + 1)];
         for (GameEndpoints.GameResult result : results)
-            days[(int) (dayOf(result.date) - first)] += value.applyAsDouble(result);
+            days[(int) (Days.dayOf(result.date) - first)] += value.applyAsDouble(result);
         for (int day = 1; running && day < days.length; day++)
             days[day] += days[day - 1];
         return days;
@@ -173,13 +172,7 @@ public final class StatisticsEndpoints {
     private static long firstDay(List<GameEndpoints.GameResult> results) {
         long first = Long.MAX_VALUE;
         for (GameEndpoints.GameResult result : results)
-            first = Math.min(first, dayOf(result.date));
+            first = Math.min(first, Days.dayOf(result.date));
         return first;
-    }
-
-    /** Days since the epoch in this machine's time zone. */
-    private static long dayOf(Date date) {
-        long time = date.getTime();
-        return Math.floorDiv(time + TimeZone.getDefault().getOffset(time), 86_400_000L);
     }
 }

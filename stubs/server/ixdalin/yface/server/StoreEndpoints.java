@@ -5,11 +5,11 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.TreeMap;
 
 import ixdalin.yface.api.dto.ProductDto;
@@ -90,7 +90,7 @@ final class StoreEndpoints {
         if (account.userPoints < price)
             throw new ApiError(400, "포인트가 모자라요.");
 
-        pointBookOf(account).use(today(), price);
+        pointBookOf(account).use(Days.dayOf(new Date()), price);
         account.userPoints -= price;
         MyWorldProduct myWorldProduct = new MyWorldProduct();
         myWorldProduct.idx = productIdx;
@@ -154,13 +154,7 @@ final class StoreEndpoints {
 
     /** Points a game gave, on today's line of the user's bankbook; called before they are added. */
     void gain(Account account, int points) {
-        pointBookOf(account).line(today())[0] += points;
-    }
-
-    /** Days since the epoch in this machine's time zone. */
-    private static long today() {
-        long now = System.currentTimeMillis();
-        return Math.floorDiv(now + TimeZone.getDefault().getOffset(now), 86_400_000L);
+        pointBookOf(account).line(Days.dayOf(new Date()))[0] += points;
     }
 
     /** One user's points per day, from the total the account had before its first line. */
