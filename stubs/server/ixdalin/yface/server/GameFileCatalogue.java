@@ -1,10 +1,6 @@
 // A stand-in for the app's server, for tests and the start command: the game files it hands out, each a plain placeholder.
 package ixdalin.yface.server;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-import io.realm.RealmResults;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -18,7 +14,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import ixdalin.yface.database.model.GameResource;
-import ixdalin.yface.database.seed.RealmSeedTransaction;
 import ixdalin.yface.game.face.Face;
 import ixdalin.yface.util.Game;
 
@@ -103,15 +98,9 @@ final class GameFileCatalogue {
 
     /** The rows the app seeds into its own store on first start. */
     private void addSeededFiles() {
-        Realm realm = Realm.getInstance(new RealmConfiguration.Builder()
-                .name("server-catalogue")
-                .initialData(new RealmSeedTransaction())
-                .build());
-        RealmResults<GameResource> resources = realm.where(GameResource.class).findAll();
-        for (GameResource resource : resources) {
+        for (GameResource resource : AppSeed.rows("server-catalogue", GameResource.class)) {
             add(resource.getIdx(), resource.getGame(), resource.getFilename());
         }
-        realm.close();
     }
 
     /** a03_<m|g>NN.png sharp, a03_<m|g>NN_BB.png blurred at level BB. */

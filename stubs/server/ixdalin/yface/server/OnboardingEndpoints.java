@@ -3,9 +3,6 @@ package ixdalin.yface.server;
 
 import com.google.gson.Gson;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -25,7 +22,6 @@ import ixdalin.yface.api.response.SurveyResponse;
 import ixdalin.yface.database.model.Survey;
 import ixdalin.yface.database.model.SurveyQuestion;
 import ixdalin.yface.database.model.SurveyResult;
-import ixdalin.yface.database.seed.RealmSeedTransaction;
 
 /**
  * The surveys are the app's own seed (ids 1 to 11) plus the questions held here. A user takes one
@@ -102,14 +98,9 @@ final class OnboardingEndpoints {
         this.server = server;
         this.accounts = server.accounts;
 
-        Realm realm = Realm.getInstance(new RealmConfiguration.Builder()
-                .name("server-surveys")
-                .initialData(new RealmSeedTransaction())
-                .build());
-        for (Survey survey : realm.where(Survey.class).findAll()) {
+        for (Survey survey : AppSeed.rows("server-surveys", Survey.class)) {
             catalogue.put(survey.getIdx(), survey);
         }
-        realm.close();
 
         server.route("users/verification", this::checkDuplication);
         server.route("users/inquiry/id", this::findId);

@@ -1,9 +1,6 @@
 // A stand-in for the app's server, for tests and the start command: the store, each user's bought products and their places in My World, and the points bankbook.
 package ixdalin.yface.server;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -18,7 +15,6 @@ import ixdalin.yface.database.model.Bankbook;
 import ixdalin.yface.database.model.MyWorldProduct;
 import ixdalin.yface.database.model.Product;
 import ixdalin.yface.database.model.StoreProduct;
-import ixdalin.yface.database.seed.RealmSeedTransaction;
 
 /**
  * The products and their prices are the app's own seed. A user's bankbook starts on the day of
@@ -38,15 +34,10 @@ final class StoreEndpoints {
     private Accounts accounts;
 
     StoreEndpoints() {
-        Realm realm = Realm.getInstance(new RealmConfiguration.Builder()
-                .name("server-catalogue")
-                .initialData(new RealmSeedTransaction())
-                .build());
-        for (Product product : realm.where(Product.class).findAll()) {
+        for (Product product : AppSeed.rows("server-catalogue", Product.class)) {
             productThemes.put(product.getIdx(), product.getTheme().getRawValue());
             productPrices.put(product.getIdx(), product.getPrice());
         }
-        realm.close();
     }
 
     void register(StubServer server) {
