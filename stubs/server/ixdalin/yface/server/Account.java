@@ -53,9 +53,7 @@ public final class Account {
         refreshTodayGames(new Date());
         userTodayGames = new ArrayList<>();
         for (Game game : games) {
-            UserTodayGame todayGame = new UserTodayGame(game);
-            todayGame.userStars = gameStars.getOrDefault(game.getRawValue(), 0);
-            userTodayGames.add(todayGame);
+            userTodayGames.add(todayGame(game));
         }
     }
 
@@ -71,10 +69,14 @@ public final class Account {
         userTodayGames = new ArrayList<>();
         Game[] games = Game.values();
         for (int i = 0; i < TODAY_GAME_COUNT; i++) {
-            Game game = games[(int) ((day * TODAY_GAME_COUNT + i) % games.length)];
-            UserTodayGame todayGame = new UserTodayGame(game);
-            todayGame.userStars = gameStars.getOrDefault(game.getRawValue(), 0);
-            userTodayGames.add(todayGame);
+            userTodayGames.add(todayGame(games[(int) ((day * TODAY_GAME_COUNT + i) % games.length)]));
         }
+    }
+
+    /** One of today's games, with the stars this user has in it. */
+    private UserTodayGame todayGame(Game game) {
+        UserTodayGame todayGame = new UserTodayGame(game);
+        todayGame.userStars = gameStars.getOrDefault(game.getRawValue(), 0);
+        return todayGame;
     }
 }

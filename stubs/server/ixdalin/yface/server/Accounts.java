@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import ixdalin.yface.api.dto.DeviceDto;
 import ixdalin.yface.api.dto.EditUserDto;
@@ -43,16 +44,17 @@ public final class Accounts {
     }
 
     public synchronized Account find(String id) {
-        for (Account account : accounts.values()) {
-            if (account.id.equals(id))
-                return account;
-        }
-        return null;
+        return first(account -> account.id.equals(id));
     }
 
     public synchronized Account findByNickname(String nickname) {
+        return first(account -> account.nickname.equals(nickname));
+    }
+
+    /** The first account in sign-up order that is the one wanted; null if there is none. */
+    private Account first(Predicate<Account> wanted) {
         for (Account account : accounts.values()) {
-            if (account.nickname.equals(nickname))
+            if (wanted.test(account))
                 return account;
         }
         return null;

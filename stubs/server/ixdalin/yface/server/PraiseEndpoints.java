@@ -49,14 +49,11 @@ public final class PraiseEndpoints {
     /** One entry per week from week 1 to the current week; a week never saved has no promises. */
     private synchronized Object fetchPraise(ApiRequest request) throws ApiError {
         Account account = startedAccount(request);
-        long startDay = Days.dayOf(account.praiseStartDate);
         List<PraiseResponse> responses = new ArrayList<>();
         for (int week = 0; week <= currentWeek(account); week++) {
             PraiseResponse response = new PraiseResponse();
             response.weeks = week + 1;
-            response.gameScores = new ArrayList<>();
-            for (int day = 0; day < DAYS_PER_WEEK; day++)
-                response.gameScores.add(gameScore(account.idx, startDay + week * DAYS_PER_WEEK + day));
+            response.gameScores = weekGameScores(account, week);
             PraiseDto saved = savedWeeksOf(account).get(week);
             response.promises = new ArrayList<>();
             response.present = "";
@@ -114,12 +111,11 @@ public final class PraiseEndpoints {
         response.me = new ArrayList<>();
         if (account.praiseStartDate == null)
             return response;
-        long startDay = Days.dayOf(account.praiseStartDate);
         for (int week = 0; week <= currentWeek(account); week++) {
             PraiseChartResponse.PraiseChart chart = new PraiseChartResponse.PraiseChart();
             chart.week = week + 1;
-            for (int day = 0; day < DAYS_PER_WEEK; day++)
-                chart.points += gameScore(account.idx, startDay + week * DAYS_PER_WEEK + day);
+            for (int score : weekGameScores(account, week))
+                chart.points += score;
             PraiseDto saved = savedWeeksOf(account).get(week);
             if (saved != null) {
                 for (Promise promise : saved.promises)
@@ -140,6 +136,15 @@ public final class PraiseEndpoints {
 
     private Map<Integer, PraiseDto> savedWeeksOf(Account account) {
         return savedWeeks.computeIfAbsent(account.idx, idx -> new HashMap<>());
+    }
+
+    /** The game score of each of the week's days (week 0 is week 1). */
+    private List<Integer> weekGameScores(Account account, int week) {
+        long startDay = Days.dayOf(account.praiseStartDate);
+        List<Integer> scores = new ArrayList<>();
+        for (int day = 0; day < DAYS_PER_WEEK; day++)
+            scores.add(gameScore(account.idx, startDay + week * DAYS_PER_WEEK + day));
+        return scores;
     }
 
     private int gameScore(int accountIdx, long day) {
