@@ -56,7 +56,7 @@ public class FriendGameFlowTest {
         assertEquals(tutorial.getString(R.string.friend_game_instruction_description_good), text(tutorial, R.id.description_text));
         for (int i = 0; i < 3; i++) Host.tap(tutorial, R.id.tutorial_next_button);
 
-        FriendGameActivity practice1 = flow.startPractice(FriendGameActivity.class);
+        FriendGameActivity practice1 = flow.startFromReady(FriendGameActivity.class, 30_000);
         idleUntilText(practice1, R.string.friend_game_description_seen_before);
         Host.tap(practice1, R.id.button_x);
         assertEquals(practice1.getString(R.string.friend_game_incorrect), text(practice1, R.id.description_text));
@@ -64,7 +64,7 @@ public class FriendGameFlowTest {
         assertEquals(View.VISIBLE, practice1.findViewById(R.id.friend_recycler).getVisibility());
         assertEquals(View.GONE, practice1.findViewById(R.id.user_input_wrapper).getVisibility());
 
-        FriendGameActivity practice2 = flow.startPractice(FriendGameActivity.class);
+        FriendGameActivity practice2 = flow.startFromReady(FriendGameActivity.class, 30_000);
         idleUntilText(practice2, R.string.friend_game_description_seen_before);
         Host.tap(practice2, R.id.button_o);
         assertEquals(practice2.getString(R.string.friend_game_correct), text(practice2, R.id.description_text));

@@ -62,14 +62,14 @@ public class LookGameFlowTest {
         for (int i = 0; i < 3; i++) Host.tap(tutorial, R.id.tutorial_next_button);
         assertTrue(GameInstructionPreferences.didShowGameTutorial(Game.LOOK));
 
-        LookGameActivity practice1 = flow.startPractice(LookGameActivity.class);
+        LookGameActivity practice1 = flow.startFromReady(LookGameActivity.class, 30_000);
         assertEquals(3, practice1.getGameOption().exampleCount);
         pick(practice1, (example, choice) -> choice.index != example.index);
         idleUntilText(practice1, R.string.look_game_correction);
         ViewGroup practiceWrapper = practice1.findViewById(R.id.match_wrapper);
         assertEquals(R.drawable.arrow_up, imageResId(practiceWrapper.getChildAt(practiceWrapper.getChildCount() - 1)));
 
-        LookGameActivity practice2 = flow.startPractice(LookGameActivity.class);
+        LookGameActivity practice2 = flow.startFromReady(LookGameActivity.class, 30_000);
         pick(practice2, (example, choice) -> choice.index == example.index);
         flow.closePracticeEnd(account);
     }

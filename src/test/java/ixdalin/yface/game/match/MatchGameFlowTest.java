@@ -1,5 +1,9 @@
 package ixdalin.yface.game.match;
 
+import static ixdalin.yface.game.GameFlow.idleFor;
+import static ixdalin.yface.game.GameFlow.idleUntil;
+import static ixdalin.yface.game.GameFlow.tapFirstGame;
+import static ixdalin.yface.game.GameFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,9 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ixdalin.yface.Host;
 import ixdalin.yface.R;
+import ixdalin.yface.game.GameFlow;
 import ixdalin.yface.database.model.User;
 import ixdalin.yface.game.activity.GameLevelUpActivity;
 import ixdalin.yface.game.activity.GamePracticeEndActivity;
@@ -41,7 +43,6 @@ import ixdalin.yface.game.util.GameInstructionPreferences;
 import ixdalin.yface.main.activity.MainActivity;
 import ixdalin.yface.server.Account;
 import ixdalin.yface.server.GameEndpoints;
-import ixdalin.yface.server.StubServer;
 import ixdalin.yface.util.Game;
 import ixdalin.yface.util.Theme;
 
@@ -52,18 +53,14 @@ import ixdalin.yface.util.Theme;
 @RunWith(RobolectricTestRunner.class)
 public class MatchGameFlowTest {
 
-    private static final String PASSWORD = "pw123456!";
-
-    private final Host host = new Host(System.out);
-    private final StubServer server = StubServer.start();
+    private final GameFlow flow = new GameFlow();
 
     @Test
     public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
         Account account = account("i5practice");
-        MainActivity home = toHome(account);
-        tapMatch(home);
+        MainActivity home = flow.toHome(account);
 
-        Activity tutorial = reach(MatchGameInstructionActivity.class, 10_000);
+        Activity tutorial = flow.openTutorial(home, MatchGameInstructionActivity.class);
         for (int i = 0; i < 3; i++) Host.tap(tutorial, R.id.tutorial_next_button);
         idleFor(500);
         RecyclerView choices = tutorial.findViewById(R.id.thief_recycler);
@@ -71,24 +68,24 @@ public class MatchGameFlowTest {
         for (int i = 0; i < 3; i++) Host.tap(tutorial, R.id.tutorial_next_button);
         assertTrue(GameInstructionPreferences.didShowGameTutorial(Game.MATCH));
 
-        Activity ready = reach(GameReadyActivity.class, 10_000);
+        Activity ready = flow.reach(GameReadyActivity.class, 10_000);
         assertEquals(ready.getString(R.string.game_ready_practice), text(ready, R.id.message_text));
         Host.tap(ready, R.id.game_start_button);
         // Practice 1 is one round on the local options, without the correction row; it times out.
-        MatchGameActivity practice1 = reach(MatchGameActivity.class, 10_000);
+        MatchGameActivity practice1 = flow.reach(MatchGameActivity.class, 10_000);
         assertEquals(1, practice1.getGameOption().playCount);
         assertEquals(View.INVISIBLE, practice1.findViewById(R.id.correction_recycler_view).getVisibility());
 
-        ready = reach(GameReadyActivity.class, 60_000);
+        ready = flow.reach(GameReadyActivity.class, 60_000);
         assertEquals(Game.MATCH.getPractice2ReadyMessage(), text(ready, R.id.message_text));
         Host.tap(ready, R.id.game_start_button);
-        reach(MatchGameActivity.class, 10_000);
+        flow.reach(MatchGameActivity.class, 10_000);
 
-        Activity end = reach(GamePracticeEndActivity.class, 60_000);
+        Activity end = flow.reach(GamePracticeEndActivity.class, 60_000);
         Host.tap(end, R.id.close_button);
         assertTrue(end.isFinishing());
         // Practices send nothing: no result, no change to the user.
-        assertTrue(server.games.results(account.idx).isEmpty());
+        assertTrue(flow.server.games.results(account.idx).isEmpty());
         assertEquals(0, User.getInstance().userPoints);
         assertFalse(User.getInstance().getUserTodayGame(Game.MATCH).isTodayGamePlayed);
     }
@@ -102,18 +99,18 @@ public class MatchGameFlowTest {
         Account account = account("i5star");
         account.userTodayGames.get(1).isTodayGamePlayed = true;
         account.userTodayGames.get(2).isTodayGamePlayed = true;
-        MainActivity home = toHome(account);
+        MainActivity home = flow.toHome(account);
 
-        MatchGameActivity game = startRealGame(home);
+        MatchGameActivity game = flow.startRealGame(home, Game.MATCH, MatchGameActivity.class);
         // The options are the stand-in's for level 1: 10 rounds of 2 faces, 8 right for the star.
         assertEquals(10, game.getGameOption().playCount);
         assertEquals(2, game.getGameOption().exampleCount);
         play(game, 10, 9);
 
-        Activity result = reach(GameResultActivity.class, 10_000);
+        Activity result = flow.reach(GameResultActivity.class, 10_000);
         assertEquals("Lv 1", text(result, R.id.current_level_text));
-        Activity star = reach(GameStarActivity.class, 10_000);
-        GameEndpoints.GameResult recorded = server.games.results(account.idx).get(0);
+        Activity star = flow.reach(GameStarActivity.class, 10_000);
+        GameEndpoints.GameResult recorded = flow.server.games.results(account.idx).get(0);
         assertEquals(Game.MATCH, recorded.game);
         assertEquals(1, recorded.level);
         assertTrue(recorded.gotStar);
@@ -145,69 +142,70 @@ public class MatchGameFlowTest {
         account.gameStars.put(Game.MATCH.getRawValue(), 3);
         account.userStars = 3;
         account.setTodayGames(Game.MATCH, Game.FACE, Game.CARD);
-        MainActivity home = toHome(account);
+        MainActivity home = flow.toHome(account);
 
-        play(startRealGame(home), 10, 10);
+        play(flow.startRealGame(home, Game.MATCH, MatchGameActivity.class), 10, 10);
 
-        Activity levelUp = reach(GameLevelUpActivity.class, 30_000);
+        Activity levelUp = flow.reach(GameLevelUpActivity.class, 30_000);
         assertEquals("Lv 1", text(levelUp, R.id.current_level_text));
         assertEquals("Lv 2", text(levelUp, R.id.next_level_text));
         View homeButton = levelUp.findViewById(R.id.home_button);
         idleUntil(() -> homeButton.getVisibility() == View.VISIBLE);
         homeButton.performClick();
         assertTrue(levelUp.isFinishing());
-        assertEquals("Lv 2", text(((View) todayGameButton(home, 0).getParent()), R.id.today_game_level_text));
+        TextView level = ((View) todayGameButton(home, 0).getParent()).findViewById(R.id.today_game_level_text);
+        assertEquals("Lv 2", level.getText().toString());
     }
 
     /** The server does not know the app's user: games/start fails, the dialog shows, the screen stays. */
     @Test
     public void aFailedStartShowsItsMessageAndStays() {
         Account account = account("i5startfail");
-        MainActivity home = toHome(account);
+        MainActivity home = flow.toHome(account);
         GameInstructionPreferences.setDidShowGameTutorial(Game.MATCH, true);
-        tapMatch(home);
-        Activity ready = reach(GameReadyActivity.class, 10_000);
+        tapFirstGame(home);
+        Activity ready = flow.reach(GameReadyActivity.class, 10_000);
 
         User.getInstance().idx = 0;
         Host.tap(ready, R.id.game_start_button);
-        host.settle();
+        flow.host.settle();
         assertEquals("로그인이 필요해요.", dialogMessage());
-        assertEquals(ready, host.current());
+        assertEquals(ready, flow.host.current());
         assertFalse(ready.isFinishing());
 
         User.getInstance().idx = account.idx;
         ShadowDialog.getLatestDialog().findViewById(R.id.single_button).performClick();
         Host.tap(ready, R.id.game_start_button);
-        reach(MatchGameActivity.class, 10_000);
+        flow.reach(MatchGameActivity.class, 10_000);
     }
 
     /** games/end fails while the server does not know the user; the retry sends it once it does. */
     @Test
     public void aFailedEndOffersARetry() throws Exception {
         Account account = account("i5endfail");
-        MainActivity home = toHome(account);
-        MatchGameActivity game = startRealGame(home);
+        MainActivity home = flow.toHome(account);
+        MatchGameActivity game = flow.startRealGame(home, Game.MATCH, MatchGameActivity.class);
         play(game, 9, 0);
 
         User.getInstance().idx = 0;
         play(game, 1, 0);
-        Activity result = reach(GameResultActivity.class, 10_000);
-        host.settle();
+        Activity result = flow.reach(GameResultActivity.class, 10_000);
+        flow.host.settle();
         assertEquals("로그인이 필요해요.", dialogMessage());
-        assertEquals(result, host.current());
-        assertTrue(server.games.results(account.idx).isEmpty());
+        assertEquals(result, flow.host.current());
+        assertTrue(flow.server.games.results(account.idx).isEmpty());
 
         User.getInstance().idx = account.idx;
         ShadowDialog.getLatestDialog().findViewById(R.id.single_button).performClick();
-        Activity star = reach(GameStarActivity.class, 10_000);
-        assertEquals(1, server.games.results(account.idx).size());
+        Activity star = flow.reach(GameStarActivity.class, 10_000);
+        assertEquals(1, flow.server.games.results(account.idx).size());
         assertEquals(View.VISIBLE, star.findViewById(R.id.star_fail_text).getVisibility());
     }
 
     @Test
     public void backPressedTwiceEndsTheGame() {
         Account account = account("i5back");
-        MatchGameActivity game = startRealGame(toHome(account));
+        MatchGameActivity game = flow.startRealGame(flow.toHome(account), Game.MATCH, MatchGameActivity.class);
 
         game.onBackPressed();
         idleFor(500);
@@ -219,40 +217,12 @@ public class MatchGameFlowTest {
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 
-    /** Runs the app until the screen is reached, which must happen within the time. */
-    private <T extends Activity> T reach(Class<T> screen, long timeoutMillis) {
-        Activity activity = host.runUntil(screen, timeoutMillis);
-        assertTrue(screen.getSimpleName() + " is not reached", screen.isInstance(activity));
-        return screen.cast(activity);
-    }
-
     private Account account(String id) {
-        server.accounts.surveyTargetOnSignUp = false;
-        Account account = server.accounts.create(id, PASSWORD, id);
-        account.setTodayGames(Game.MATCH, Game.FACE, Game.CARD);
-        return account;
-    }
-
-    private MainActivity toHome(Account account) {
-        return (MainActivity) host.startToHome(account.id, PASSWORD, R.id.dinosaur_button);
+        return flow.account(id, Game.MATCH, Game.FACE, Game.CARD);
     }
 
     private static View todayGameButton(MainActivity home, int index) {
         return ((ViewGroup) home.findViewById(R.id.today_game_container)).getChildAt(index).findViewById(R.id.today_game_button);
-    }
-
-    private static void tapMatch(MainActivity home) {
-        todayGameButton(home, 0).performClick();
-    }
-
-    /** The tutorial was shown before: the home's button opens the real game's ready screen. */
-    private MatchGameActivity startRealGame(MainActivity home) {
-        GameInstructionPreferences.setDidShowGameTutorial(Game.MATCH, true);
-        tapMatch(home);
-        Activity ready = reach(GameReadyActivity.class, 10_000);
-        assertEquals(ready.getString(R.string.game_ready_game_start), text(ready, R.id.message_text));
-        Host.tap(ready, R.id.game_start_button);
-        return reach(MatchGameActivity.class, 10_000);
     }
 
     /**
@@ -282,29 +252,9 @@ public class MatchGameFlowTest {
         }
     }
 
-    /** Runs the app's timers until the condition holds (at most a minute of the app's time). */
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            idleFor(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return ((TextView) dialog.findViewById(R.id.message_text)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -1,12 +1,14 @@
 package ixdalin.yface.game.order;
 
+import static ixdalin.yface.game.GameFlow.idleFor;
+import static ixdalin.yface.game.GameFlow.idleUntil;
+import static ixdalin.yface.game.GameFlow.tapFirstGame;
+import static ixdalin.yface.game.GameFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import ixdalin.yface.Host;
 import ixdalin.yface.R;
+import ixdalin.yface.game.GameFlow;
 import ixdalin.yface.game.activity.GamePracticeEndActivity;
-import ixdalin.yface.game.activity.GameReadyActivity;
 import ixdalin.yface.game.activity.GameResultActivity;
 import ixdalin.yface.game.activity.GameStarActivity;
 import ixdalin.yface.game.correction.Correction;
@@ -37,7 +37,6 @@ import ixdalin.yface.game.util.GameInstructionPreferences;
 import ixdalin.yface.main.activity.MainActivity;
 import ixdalin.yface.server.Account;
 import ixdalin.yface.server.GameEndpoints;
-import ixdalin.yface.server.StubServer;
 import ixdalin.yface.util.Game;
 
 /**
@@ -47,18 +46,13 @@ import ixdalin.yface.util.Game;
 @RunWith(RobolectricTestRunner.class)
 public class OrderGameTest {
 
-    private static final String PASSWORD = "pw123456!";
-
-    private final Host host = new Host(System.out);
-    private final StubServer server = StubServer.start();
+    private final GameFlow flow = new GameFlow();
 
     /** The tutorial's hand leads the taps; its answer preview shows the order placed, then the practices. */
     @Test
     public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
         Account account = account("i9ordertutorial");
-        tapOrder(toHome(account));
-
-        OrderGameInstructionActivity tutorial = reach(OrderGameInstructionActivity.class, 10_000);
+        OrderGameInstructionActivity tutorial = flow.openTutorial(flow.toHome(account), OrderGameInstructionActivity.class);
         idleFor(100);
         Host.tap(tutorial, R.id.next_button);
         Host.tap(tutorial, R.id.inner_next_button);
@@ -84,18 +78,18 @@ public class OrderGameTest {
         assertTrue(GameInstructionPreferences.didShowGameTutorial(Game.ORDER));
 
         // Practice 1: one round of 3 cuts, placed wrong: the right order is shown, then practice 2.
-        OrderGameActivity practice = startFromReady(OrderGameActivity.class);
+        OrderGameActivity practice = flow.startFromReady(OrderGameActivity.class, 30_000);
         assertEquals(3, practice.getGameOption().imageCount);
         placeInOrder(practice, 2, 1, 3);
         Host.tap(practice, R.id.next_button);
         idleUntil(() -> practice.getString(R.string.order_game_correction).equals(text(practice, R.id.description_text)));
         assertEquals(List.of("3", "2", "1"), shownOrder(practice.findViewById(R.id.preview_recycler)));
 
-        OrderGameActivity practice2 = startFromReady(OrderGameActivity.class);
+        OrderGameActivity practice2 = flow.startFromReady(OrderGameActivity.class, 30_000);
         placeInOrder(practice2, 1, 2, 3);
         Host.tap(practice2, R.id.next_button);
-        reach(GamePracticeEndActivity.class, 10_000);
-        assertTrue(server.games.results(account.idx).isEmpty());
+        flow.reach(GamePracticeEndActivity.class, 10_000);
+        assertTrue(flow.server.games.results(account.idx).isEmpty());
     }
 
     /**
@@ -105,10 +99,10 @@ public class OrderGameTest {
     @Test
     public void realGameRecordsTheOrdersPlaced() {
         Account account = account("i9orderreal");
-        MainActivity home = toHome(account);
+        MainActivity home = flow.toHome(account);
         GameInstructionPreferences.setDidShowGameTutorial(Game.ORDER, true);
-        tapOrder(home);
-        OrderGameActivity game = startFromReady(OrderGameActivity.class);
+        tapFirstGame(home);
+        OrderGameActivity game = flow.startFromReady(OrderGameActivity.class, 30_000);
         assertEquals(3, game.getGameOption().imageCount);
         assertEquals(5, game.getGameOption().playCount);
         String description = game.getString(R.string.order_game_description_do_ordering);
@@ -149,9 +143,9 @@ public class OrderGameTest {
         assertEquals(Correction.INCORRECT, corrections.getCorrection(2));
         assertEquals(Correction.CORRECT, corrections.getCorrection(4));
 
-        reach(GameResultActivity.class, 10_000);
-        reach(GameStarActivity.class, 10_000);
-        GameEndpoints.GameResult recorded = server.games.results(account.idx).get(0);
+        flow.reach(GameResultActivity.class, 10_000);
+        flow.reach(GameStarActivity.class, 10_000);
+        GameEndpoints.GameResult recorded = flow.server.games.results(account.idx).get(0);
         assertEquals(Game.ORDER, recorded.game);
         assertFalse(recorded.gotStar);
         JsonObject json = JsonParser.parseString(recorded.resultsJson).getAsJsonObject();
@@ -165,8 +159,8 @@ public class OrderGameTest {
     public void theAnswerPreviewShowsThePlayersOrder() {
         Account account = account("i9orderpreview");
         GameInstructionPreferences.setDidShowGameTutorial(Game.ORDER, true);
-        tapOrder(toHome(account));
-        OrderGameActivity game = startFromReady(OrderGameActivity.class);
+        tapFirstGame(flow.toHome(account));
+        OrderGameActivity game = flow.startFromReady(OrderGameActivity.class, 30_000);
 
         placeInOrder(game, 2, 3, 1);
         Host.tap(game, R.id.next_button);
@@ -225,45 +219,7 @@ public class OrderGameTest {
         throw new AssertionError("no " + activity.getResources().getResourceEntryName(id));
     }
 
-    private <T extends Activity> T startFromReady(Class<T> game) {
-        Activity ready = reach(GameReadyActivity.class, 30_000);
-        Host.tap(ready, R.id.game_start_button);
-        return reach(game, 10_000);
-    }
-
-    private <T extends Activity> T reach(Class<T> screen, long timeoutMillis) {
-        Activity activity = host.runUntil(screen, timeoutMillis);
-        assertTrue(screen.getSimpleName() + " is not reached", screen.isInstance(activity));
-        return screen.cast(activity);
-    }
-
     private Account account(String id) {
-        server.accounts.surveyTargetOnSignUp = false;
-        Account account = server.accounts.create(id, PASSWORD, id);
-        account.setTodayGames(Game.ORDER, Game.TALK, Game.MATCH);
-        return account;
-    }
-
-    private MainActivity toHome(Account account) {
-        return (MainActivity) host.startToHome(account.id, PASSWORD, R.id.dinosaur_button);
-    }
-
-    private static void tapOrder(MainActivity home) {
-        ((ViewGroup) home.findViewById(R.id.today_game_container)).getChildAt(0).findViewById(R.id.today_game_button).performClick();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            idleFor(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return flow.account(id, Game.ORDER, Game.TALK, Game.MATCH);
     }
 }

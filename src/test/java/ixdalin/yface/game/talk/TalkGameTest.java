@@ -1,19 +1,19 @@
 package ixdalin.yface.game.talk;
 
+import static ixdalin.yface.game.GameFlow.idleFor;
+import static ixdalin.yface.game.GameFlow.idleUntil;
+import static ixdalin.yface.game.GameFlow.tapFirstGame;
+import static ixdalin.yface.game.GameFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaRecorder;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,11 +25,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,15 +44,13 @@ import org.robolectric.shadows.util.DataSource;
 import ixdalin.yface.Host;
 import ixdalin.yface.R;
 import ixdalin.yface.YFaceApp;
+import ixdalin.yface.game.GameFlow;
 import ixdalin.yface.game.activity.GamePracticeEndActivity;
-import ixdalin.yface.game.activity.GameReadyActivity;
 import ixdalin.yface.game.activity.GameResultActivity;
 import ixdalin.yface.game.activity.GameStarActivity;
 import ixdalin.yface.game.util.GameInstructionPreferences;
-import ixdalin.yface.main.activity.MainActivity;
 import ixdalin.yface.server.Account;
 import ixdalin.yface.server.GameEndpoints;
-import ixdalin.yface.server.StubServer;
 import ixdalin.yface.util.Game;
 
 /**
@@ -67,10 +63,7 @@ import ixdalin.yface.util.Game;
 @Config(shadows = TalkGameTest.DeviceMediaRecorder.class)
 public class TalkGameTest {
 
-    private static final String PASSWORD = "pw123456!";
-
-    private final Host host = new Host(System.out);
-    private final StubServer server = StubServer.start();
+    private final GameFlow flow = new GameFlow();
     /** The files the players were given, in order. */
     private final List<String> played = new ArrayList<>();
 
@@ -94,9 +87,7 @@ public class TalkGameTest {
     @Test
     public void tutorialLeadsThroughThePracticeToThePracticeEnd() {
         Account account = account("i9talktutorial");
-        tapTalk(toHome(account));
-
-        TalkGameInstructionActivity tutorial = reach(TalkGameInstructionActivity.class, 10_000);
+        TalkGameInstructionActivity tutorial = flow.openTutorial(flow.toHome(account), TalkGameInstructionActivity.class);
         idleFor(100);
         assertNotNull(((BitmapDrawable) ((ImageView) tutorial.findViewById(R.id.example_image)).getDrawable()).getBitmap());
         Host.tap(tutorial, R.id.tutorial_next_button);
@@ -121,14 +112,14 @@ public class TalkGameTest {
         assertTrue(GameInstructionPreferences.didShowGameTutorial(Game.TALK));
 
         // The one practice round on the local options; no result is sent.
-        TalkGameActivity practice = startFromReady();
+        TalkGameActivity practice = flow.startFromReady(TalkGameActivity.class, 30_000);
         assertEquals(1, practice.getGameOption().playCount);
         answer(practice, true);
         idleUntil(() -> practice.findViewById(R.id.record_wrapper).getVisibility() == View.VISIBLE);
         record(practice, 1000);
         Host.tap(practice, R.id.record_done_button);
-        reach(GamePracticeEndActivity.class, 10_000);
-        assertTrue(server.games.results(account.idx).isEmpty());
+        flow.reach(GamePracticeEndActivity.class, 10_000);
+        assertTrue(flow.server.games.results(account.idx).isEmpty());
     }
 
     /**
@@ -139,8 +130,8 @@ public class TalkGameTest {
     public void realGameUploadsTheRecordingsWithTheResult() {
         Account account = account("i9talkreal");
         GameInstructionPreferences.setDidShowGameTutorial(Game.TALK, true);
-        tapTalk(toHome(account));
-        TalkGameActivity game = startFromReady();
+        tapFirstGame(flow.toHome(account));
+        TalkGameActivity game = flow.startFromReady(TalkGameActivity.class, 30_000);
         assertEquals(4, game.getGameOption().playCount);
         assertEquals(game.getString(R.string.talk_game_description_init1), text(game, R.id.description_text));
         idleFor(100);
@@ -175,9 +166,9 @@ public class TalkGameTest {
             Host.tap(game, R.id.record_done_button);
         }
 
-        reach(GameResultActivity.class, 10_000);
-        reach(GameStarActivity.class, 10_000);
-        GameEndpoints.GameResult recorded = server.games.results(account.idx).get(0);
+        flow.reach(GameResultActivity.class, 10_000);
+        flow.reach(GameStarActivity.class, 10_000);
+        GameEndpoints.GameResult recorded = flow.server.games.results(account.idx).get(0);
         assertEquals(Game.TALK, recorded.game);
         assertTrue(recorded.gotStar);
         assertEquals(List.of("talk_0.mp3", "talk_1.mp3", "talk_2.mp3", "talk_3.mp3"), new ArrayList<>(recorded.files.keySet()));
@@ -192,8 +183,8 @@ public class TalkGameTest {
     @Test
     public void promptShowsAtPromptTimeUntilAnswered() {
         GameInstructionPreferences.setDidShowGameTutorial(Game.TALK, true);
-        tapTalk(toHome(account("i9talkprompt")));
-        TalkGameActivity game = startFromReady();
+        tapFirstGame(flow.toHome(account("i9talkprompt")));
+        TalkGameActivity game = flow.startFromReady(TalkGameActivity.class, 30_000);
         View prompt = game.findViewById(R.id.prompt_image);
 
         // Answered at once: no prompt while the round goes on.
@@ -219,8 +210,8 @@ public class TalkGameTest {
     @Test
     public void allFourRecordDoneTextsShow() {
         GameInstructionPreferences.setDidShowGameTutorial(Game.TALK, true);
-        tapTalk(toHome(account("i9talkdone")));
-        TalkGameActivity game = startFromReady();
+        tapFirstGame(flow.toHome(account("i9talkdone")));
+        TalkGameActivity game = flow.startFromReady(TalkGameActivity.class, 30_000);
         answer(game, true);
         View recordWrapper = game.findViewById(R.id.record_wrapper);
         idleUntil(() -> recordWrapper.getVisibility() == View.VISIBLE);
@@ -240,8 +231,7 @@ public class TalkGameTest {
     /** Slip: an answer the hand does not point at left the tutorial stuck; it is ignored. */
     @Test
     public void theTutorialCountsOnlyTheAnswerTheHandPointsAt() {
-        tapTalk(toHome(account("i9talkhand")));
-        TalkGameInstructionActivity tutorial = reach(TalkGameInstructionActivity.class, 10_000);
+        TalkGameInstructionActivity tutorial = flow.openTutorial(flow.toHome(account("i9talkhand")), TalkGameInstructionActivity.class);
         idleFor(100);
         Host.tap(tutorial, R.id.tutorial_next_button);
         Host.tap(tutorial, R.id.tutorial_next_button);
@@ -319,46 +309,8 @@ public class TalkGameTest {
         }
     }
 
-    private TalkGameActivity startFromReady() {
-        Activity ready = reach(GameReadyActivity.class, 30_000);
-        Host.tap(ready, R.id.game_start_button);
-        return reach(TalkGameActivity.class, 10_000);
-    }
-
-    private <T extends Activity> T reach(Class<T> screen, long timeoutMillis) {
-        Activity activity = host.runUntil(screen, timeoutMillis);
-        assertTrue(screen.getSimpleName() + " is not reached", screen.isInstance(activity));
-        return screen.cast(activity);
-    }
-
     private Account account(String id) {
-        server.accounts.surveyTargetOnSignUp = false;
-        Account account = server.accounts.create(id, PASSWORD, id);
-        account.setTodayGames(Game.TALK, Game.ORDER, Game.MATCH);
-        return account;
-    }
-
-    private MainActivity toHome(Account account) {
-        return (MainActivity) host.startToHome(account.id, PASSWORD, R.id.dinosaur_button);
-    }
-
-    private static void tapTalk(MainActivity home) {
-        ((ViewGroup) home.findViewById(R.id.today_game_container)).getChildAt(0).findViewById(R.id.today_game_button).performClick();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            idleFor(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return flow.account(id, Game.TALK, Game.ORDER, Game.MATCH);
     }
 
     /** A device's recorder: what it records from start to stop lands in the output file, as AMR-NB at 12.2 kbit/s. */

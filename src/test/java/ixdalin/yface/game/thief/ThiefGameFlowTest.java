@@ -60,14 +60,14 @@ public class ThiefGameFlowTest {
         assertEquals(tutorial.getString(R.string.thief_game_correct), text(tutorial, R.id.description_text));
         for (int i = 0; i < 3; i++) Host.tap(tutorial, R.id.tutorial_next_button);
 
-        ThiefGameActivity practice1 = flow.startPractice(ThiefGameActivity.class);
+        ThiefGameActivity practice1 = flow.startFromReady(ThiefGameActivity.class, 30_000);
         pick(practice1, (example, candidate) -> candidate.index != example.index);
         assertEquals(practice1.getString(R.string.thief_game_incorrect), text(practice1, R.id.description_text));
         idleUntilText(practice1, R.string.thief_game_correction);
         ViewGroup practiceWrapper = practice1.findViewById(R.id.thief_wrapper);
         assertEquals(R.drawable.arrow_up, imageResId(practiceWrapper.getChildAt(practiceWrapper.getChildCount() - 1)));
 
-        ThiefGameActivity practice2 = flow.startPractice(ThiefGameActivity.class);
+        ThiefGameActivity practice2 = flow.startFromReady(ThiefGameActivity.class, 30_000);
         pick(practice2, (example, candidate) -> candidate.index == example.index);
         flow.closePracticeEnd(account);
     }

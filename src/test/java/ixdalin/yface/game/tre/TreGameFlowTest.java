@@ -55,7 +55,7 @@ public class TreGameFlowTest {
         assertEquals(tutorial.getString(R.string.tre_game_correct), text(tutorial, R.id.description_text));
         for (int i = 0; i < 3; i++) Host.tap(tutorial, R.id.tutorial_next_button);
 
-        TreGameActivity practice1 = flow.startPractice(TreGameActivity.class);
+        TreGameActivity practice1 = flow.startFromReady(TreGameActivity.class, 30_000);
         idleUntilText(practice1, R.string.tre_game_description_init1);
         View jewel = jewel(practice1);
         idleUntilText(practice1, R.string.tre_game_incorrect);
@@ -65,7 +65,7 @@ public class TreGameFlowTest {
         ViewGroup practiceFace = practice1.findViewById(R.id.treasure_face_wrapper);
         assertEquals(R.drawable.arrow_up, imageResId(practiceFace.getChildAt(practiceFace.getChildCount() - 1)));
 
-        TreGameActivity practice2 = flow.startPractice(TreGameActivity.class);
+        TreGameActivity practice2 = flow.startFromReady(TreGameActivity.class, 30_000);
         idleUntilText(practice2, R.string.tre_game_description_init1);
         jewel(practice2).performClick();
         assertEquals(practice2.getString(R.string.tre_game_correct), text(practice2, R.id.description_text));
