@@ -1,20 +1,15 @@
 package ixdalin.yface.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
@@ -23,48 +18,60 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ixdalin.yface.Host;
 import ixdalin.yface.R;
-import ixdalin.yface.main.activity.MainActivity;
+import ixdalin.yface.game.util.GameInstructionPreferences;
 import ixdalin.yface.server.Account;
-import ixdalin.yface.server.StubServer;
 import ixdalin.yface.util.Game;
 
 /**
  * A user's part in the Face and Model games (and their tutorials), which share their screens: the
  * choice of a face in the row, the two photos through the camera and the preferred photo.
  */
-public final class PhotoGames {
-
-    public static final String PASSWORD = "pw123456!";
-
-    private final Host host;
-
-    public PhotoGames(Host host) {
-        this.host = host;
-    }
-
-    /** A user who skips the surveys, with the game as the first of today's games. */
-    public static Account account(StubServer server, String id, Game game) {
-        server.accounts.surveyTargetOnSignUp = false;
-        Account account = server.accounts.create(id, PASSWORD, id);
-        account.setTodayGames(game, Game.MATCH, Game.CARD);
-        return account;
-    }
+public final class PhotoGames extends GameFlow {
 
     /** From the app's start to the home, then the first of today's games: its notice, then OK. */
     public void openFromHome(Account account) {
-        MainActivity home = (MainActivity) host.startToHome(account.id, PASSWORD, R.id.dinosaur_button);
-        ((ViewGroup) home.findViewById(R.id.today_game_container)).getChildAt(0)
-                .findViewById(R.id.today_game_button).performClick();
+        tapFirstGame(toHome(account));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         notice.findViewById(R.id.single_button).performClick();
     }
 
-    /** Runs the app until the screen is reached, which must happen within the time. */
-    public <T extends Activity> T reach(Class<T> screen, long timeoutMillis) {
-        Activity activity = host.runUntil(screen, timeoutMillis);
-        assertTrue(screen.getSimpleName() + " is not reached", screen.isInstance(activity));
-        return screen.cast(activity);
+    /** The tutorial was shown before: the home's button, the notice, the ready screen's start. */
+    public <T extends Activity> T startRealGame(Account account, Game game, Class<T> screen) {
+        GameInstructionPreferences.setDidShowGameTutorial(game, true);
+        openFromHome(account);
+        return startFromReady(screen, 10_000);
+    }
+
+    /**
+     * The tutorial of both games: the right choice, the "me" photo and the partner's, each asked
+     * for in the tutorial's words, the "me" photo preferred, then its two last pages.
+     */
+    public static void playTutorial(Activity tutorial) {
+        choose(tutorial, true);
+        until(() -> tutorial.findViewById(R.id.model_capture_standby_wrapper).isShown());
+        assertEquals(tutorial.getString(R.string.face_game_instruction_description_do_camera),
+                text(tutorial, R.id.model_capture_standby_description));
+        photo(tutorial, R.id.im_model_button);
+        assertEquals(tutorial.getString(R.string.face_game_instruction_face_you),
+                text(tutorial, R.id.model_capture_standby_description));
+        photo(tutorial, R.id.your_model_button);
+        prefer(tutorial, R.id.im_model_image);
+        View next = tutorial.findViewById(R.id.tutorial_next_button);
+        until(next::isShown);
+        next.performClick();
+        next.performClick();
+    }
+
+    /**
+     * The first round runs out of time, the second is chosen right; both rounds take the "me"
+     * photo, then the partner's, and prefer the "me" photo.
+     */
+    public static void playTimeoutThenRightRound(Activity game) {
+        until(() -> game.getString(R.string.face_game_timeout).equals(text(game, R.id.description_text)));
+        photos(game, R.id.im_model_image);
+        choose(game, true);
+        photos(game, R.id.im_model_image);
     }
 
     /**
@@ -130,26 +137,19 @@ public final class PhotoGames {
         keep(game);
     }
 
+    /** The "me" photo, the partner's, then the preferred one of the two. */
+    public static void photos(Activity game, int preferredImage) {
+        photo(game, R.id.im_model_button);
+        photo(game, R.id.your_model_button);
+        prefer(game, preferredImage);
+    }
+
     /** Waits for both photos and taps the preferred one. */
     public static void prefer(Activity game, int image) {
         View view = game.findViewById(image);
         until(view::isShown);
         idleFor(500);
         view.performClick();
-    }
-
-    public static Object field(Object object, String name) {
-        try {
-            Field field = object.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(object);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**
@@ -166,9 +166,5 @@ public final class PhotoGames {
             }
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

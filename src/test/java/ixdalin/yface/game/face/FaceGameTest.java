@@ -5,6 +5,9 @@ import static ixdalin.yface.game.PhotoGames.chooseModel;
 import static ixdalin.yface.game.PhotoGames.field;
 import static ixdalin.yface.game.PhotoGames.keep;
 import static ixdalin.yface.game.PhotoGames.photo;
+import static ixdalin.yface.game.PhotoGames.photos;
+import static ixdalin.yface.game.PhotoGames.playTimeoutThenRightRound;
+import static ixdalin.yface.game.PhotoGames.playTutorial;
 import static ixdalin.yface.game.PhotoGames.prefer;
 import static ixdalin.yface.game.PhotoGames.shoot;
 import static ixdalin.yface.game.PhotoGames.text;
@@ -41,12 +44,10 @@ import ixdalin.yface.R;
 import ixdalin.yface.game.PhotoGames;
 import ixdalin.yface.game.ShadowPreviewSurfaceView;
 import ixdalin.yface.game.activity.GamePracticeEndActivity;
-import ixdalin.yface.game.activity.GameReadyActivity;
 import ixdalin.yface.game.activity.GameStarActivity;
 import ixdalin.yface.game.util.GameInstructionPreferences;
 import ixdalin.yface.server.Account;
 import ixdalin.yface.server.GameEndpoints;
-import ixdalin.yface.server.StubServer;
 import ixdalin.yface.util.Game;
 
 /** The Face game from the home, against the server stand-in, with Robolectric's camera. */
@@ -54,9 +55,7 @@ import ixdalin.yface.util.Game;
 @Config(shadows = ShadowPreviewSurfaceView.class)
 public class FaceGameTest {
 
-    private final Host host = new Host(System.out);
-    private final StubServer server = StubServer.start();
-    private final PhotoGames play = new PhotoGames(host);
+    private final PhotoGames play = new PhotoGames();
 
     /**
      * The tutorial takes the right face, then the "me" and the partner photo in that order; the
@@ -65,28 +64,14 @@ public class FaceGameTest {
      */
     @Test
     public void tutorialAndPracticeLeadToThePracticeEnd() {
-        Account account = PhotoGames.account(server, "i7facepractice", Game.FACE);
+        Account account = play.account("i7facepractice", Game.FACE, Game.MATCH, Game.CARD);
         play.openFromHome(account);
 
         FaceGameInstructionActivity tutorial = play.reach(FaceGameInstructionActivity.class, 10_000);
-        choose(tutorial, true);
-        until(() -> tutorial.findViewById(R.id.model_capture_standby_wrapper).isShown());
-        assertEquals(tutorial.getString(R.string.face_game_instruction_description_do_camera),
-                text(tutorial, R.id.model_capture_standby_description));
-        photo(tutorial, R.id.im_model_button);
-        assertEquals(tutorial.getString(R.string.face_game_instruction_face_you),
-                text(tutorial, R.id.model_capture_standby_description));
-        photo(tutorial, R.id.your_model_button);
-        prefer(tutorial, R.id.im_model_image);
-        View next = tutorial.findViewById(R.id.tutorial_next_button);
-        until(next::isShown);
-        next.performClick();
-        next.performClick();
+        playTutorial(tutorial);
         assertTrue(GameInstructionPreferences.didShowGameTutorial(Game.FACE));
 
-        Activity ready = play.reach(GameReadyActivity.class, 10_000);
-        Host.tap(ready, R.id.game_start_button);
-        FaceGameActivity practice = play.reach(FaceGameActivity.class, 10_000);
+        FaceGameActivity practice = play.startFromReady(FaceGameActivity.class, 10_000);
         assertEquals(View.GONE, practice.findViewById(R.id.correction_recycler_view).getVisibility());
         choose(practice, false);
         until(() -> practice.getString(R.string.face_game_description_correction).equals(text(practice, R.id.description_text)));
@@ -95,14 +80,12 @@ public class FaceGameTest {
         for (Face face : row.getItemList()) {
             assertEquals(face.emotion == problem.emotion, face.isAnswer);
         }
-        photo(practice, R.id.im_model_button);
-        photo(practice, R.id.your_model_button);
-        prefer(practice, R.id.your_model_image);
+        photos(practice, R.id.your_model_image);
 
         Activity end = play.reach(GamePracticeEndActivity.class, 10_000);
         Host.tap(end, R.id.close_button);
         assertTrue(end.isFinishing());
-        assertTrue(server.games.results(account.idx).isEmpty());
+        assertTrue(play.server.games.results(account.idx).isEmpty());
     }
 
     /**
@@ -112,8 +95,8 @@ public class FaceGameTest {
      */
     @Test
     public void realGameSendsTheResultWithThePhotos() throws Exception {
-        Account account = PhotoGames.account(server, "i7facegame", Game.FACE);
-        FaceGameActivity game = startRealGame(account);
+        Account account = play.account("i7facegame", Game.FACE, Game.MATCH, Game.CARD);
+        FaceGameActivity game = play.startRealGame(account, Game.FACE, FaceGameActivity.class);
         assertEquals(2, game.getGameOption().playCount);
 
         choose(game, true);
@@ -135,7 +118,7 @@ public class FaceGameTest {
         prefer(game, R.id.your_model_image);
 
         play.reach(GameStarActivity.class, 20_000);
-        GameEndpoints.GameResult recorded = server.games.results(account.idx).get(0);
+        GameEndpoints.GameResult recorded = play.server.games.results(account.idx).get(0);
         assertEquals(Game.FACE, recorded.game);
         assertTrue(recorded.gotStar);
         JsonObject json = JsonParser.parseString(recorded.resultsJson).getAsJsonObject();
@@ -168,33 +151,17 @@ public class FaceGameTest {
     /** A round that runs out of time sends an empty answer in its place. */
     @Test
     public void aTimedOutRoundSendsAnEmptyAnswer() {
-        Account account = PhotoGames.account(server, "i7facetimeout", Game.FACE);
-        FaceGameActivity game = startRealGame(account);
+        Account account = play.account("i7facetimeout", Game.FACE, Game.MATCH, Game.CARD);
+        FaceGameActivity game = play.startRealGame(account, Game.FACE, FaceGameActivity.class);
 
-        until(() -> game.getString(R.string.face_game_timeout).equals(text(game, R.id.description_text)));
-        photo(game, R.id.im_model_button);
-        photo(game, R.id.your_model_button);
-        prefer(game, R.id.im_model_image);
-        choose(game, true);
-        photo(game, R.id.im_model_button);
-        photo(game, R.id.your_model_button);
-        prefer(game, R.id.im_model_image);
+        playTimeoutThenRightRound(game);
 
         play.reach(GameStarActivity.class, 20_000);
-        JsonObject json = JsonParser.parseString(server.games.results(account.idx).get(0).resultsJson).getAsJsonObject();
+        JsonObject json = JsonParser.parseString(play.server.games.results(account.idx).get(0).resultsJson).getAsJsonObject();
         JsonArray origin = json.getAsJsonArray("originAnswerEmotionList");
         JsonArray user = json.getAsJsonArray("userAnswerEmotionList");
         assertEquals(2, user.size());
         assertEquals("", user.get(0).getAsString());
         assertEquals(origin.get(1), user.get(1));
-    }
-
-    /** The tutorial was shown before: the home's button, the notice, the ready screen's start. */
-    private FaceGameActivity startRealGame(Account account) {
-        GameInstructionPreferences.setDidShowGameTutorial(Game.FACE, true);
-        play.openFromHome(account);
-        Activity ready = play.reach(GameReadyActivity.class, 10_000);
-        Host.tap(ready, R.id.game_start_button);
-        return play.reach(FaceGameActivity.class, 10_000);
     }
 }

@@ -2,8 +2,9 @@ package ixdalin.yface.game.model;
 
 import static ixdalin.yface.game.PhotoGames.choose;
 import static ixdalin.yface.game.PhotoGames.field;
-import static ixdalin.yface.game.PhotoGames.photo;
-import static ixdalin.yface.game.PhotoGames.prefer;
+import static ixdalin.yface.game.PhotoGames.photos;
+import static ixdalin.yface.game.PhotoGames.playTimeoutThenRightRound;
+import static ixdalin.yface.game.PhotoGames.playTutorial;
 import static ixdalin.yface.game.PhotoGames.text;
 import static ixdalin.yface.game.PhotoGames.until;
 import static org.junit.Assert.assertArrayEquals;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,12 +32,10 @@ import ixdalin.yface.R;
 import ixdalin.yface.game.PhotoGames;
 import ixdalin.yface.game.ShadowPreviewSurfaceView;
 import ixdalin.yface.game.activity.GamePracticeEndActivity;
-import ixdalin.yface.game.activity.GameReadyActivity;
 import ixdalin.yface.game.activity.GameStarActivity;
 import ixdalin.yface.game.util.GameInstructionPreferences;
 import ixdalin.yface.server.Account;
 import ixdalin.yface.server.GameEndpoints;
-import ixdalin.yface.server.StubServer;
 import ixdalin.yface.util.Game;
 
 /** The Model game from the home, against the server stand-in, with Robolectric's camera. */
@@ -45,9 +43,7 @@ import ixdalin.yface.util.Game;
 @Config(shadows = ShadowPreviewSurfaceView.class)
 public class ModelGameTest {
 
-    private final Host host = new Host(System.out);
-    private final StubServer server = StubServer.start();
-    private final PhotoGames play = new PhotoGames(host);
+    private final PhotoGames play = new PhotoGames();
 
     /**
      * The tutorial takes the same model, then the "me" photo and, asked for it in its own words,
@@ -56,28 +52,14 @@ public class ModelGameTest {
      */
     @Test
     public void tutorialAndPracticeLeadToThePracticeEnd() {
-        Account account = PhotoGames.account(server, "i7modelpractice", Game.MODEL);
+        Account account = play.account("i7modelpractice", Game.MODEL, Game.MATCH, Game.CARD);
         play.openFromHome(account);
 
         ModelGameInstructionActivity tutorial = play.reach(ModelGameInstructionActivity.class, 10_000);
-        choose(tutorial, true);
-        until(() -> tutorial.findViewById(R.id.model_capture_standby_wrapper).isShown());
-        assertEquals(tutorial.getString(R.string.face_game_instruction_description_do_camera),
-                text(tutorial, R.id.model_capture_standby_description));
-        photo(tutorial, R.id.im_model_button);
-        assertEquals(tutorial.getString(R.string.face_game_instruction_face_you),
-                text(tutorial, R.id.model_capture_standby_description));
-        photo(tutorial, R.id.your_model_button);
-        prefer(tutorial, R.id.im_model_image);
-        View next = tutorial.findViewById(R.id.tutorial_next_button);
-        until(next::isShown);
-        next.performClick();
-        next.performClick();
+        playTutorial(tutorial);
         assertTrue(GameInstructionPreferences.didShowGameTutorial(Game.MODEL));
 
-        Activity ready = play.reach(GameReadyActivity.class, 10_000);
-        Host.tap(ready, R.id.game_start_button);
-        ModelGameActivity practice = play.reach(ModelGameActivity.class, 10_000);
+        ModelGameActivity practice = play.startFromReady(ModelGameActivity.class, 10_000);
         choose(practice, false);
         until(() -> practice.getString(R.string.model_game_description_correction).equals(text(practice, R.id.description_text)));
         ModelAdapter row = (ModelAdapter) field(practice, "modelAdapter");
@@ -85,33 +67,27 @@ public class ModelGameTest {
         for (Model model : row.getItemList()) {
             assertEquals(model.index == problem.index, model.isAnswer);
         }
-        photo(practice, R.id.im_model_button);
-        photo(practice, R.id.your_model_button);
-        prefer(practice, R.id.im_model_image);
+        photos(practice, R.id.im_model_image);
 
         Activity end = play.reach(GamePracticeEndActivity.class, 10_000);
         Host.tap(end, R.id.close_button);
-        assertTrue(server.games.results(account.idx).isEmpty());
+        assertTrue(play.server.games.results(account.idx).isEmpty());
     }
 
     /** Level 1 is 2 rounds, 1 right for the star; the result goes with the 4 plain photos. */
     @Test
     public void realGameSendsTheResultWithThePhotos() throws Exception {
-        Account account = PhotoGames.account(server, "i7modelgame", Game.MODEL);
-        ModelGameActivity game = startRealGame(account);
+        Account account = play.account("i7modelgame", Game.MODEL, Game.MATCH, Game.CARD);
+        ModelGameActivity game = play.startRealGame(account, Game.MODEL, ModelGameActivity.class);
         assertEquals(2, game.getGameOption().playCount);
 
         choose(game, true);
-        photo(game, R.id.im_model_button);
-        photo(game, R.id.your_model_button);
-        prefer(game, R.id.im_model_image);
+        photos(game, R.id.im_model_image);
         choose(game, false);
-        photo(game, R.id.im_model_button);
-        photo(game, R.id.your_model_button);
-        prefer(game, R.id.your_model_image);
+        photos(game, R.id.your_model_image);
 
         play.reach(GameStarActivity.class, 20_000);
-        GameEndpoints.GameResult recorded = server.games.results(account.idx).get(0);
+        GameEndpoints.GameResult recorded = play.server.games.results(account.idx).get(0);
         assertEquals(Game.MODEL, recorded.game);
         assertTrue(recorded.gotStar);
         JsonObject json = JsonParser.parseString(recorded.resultsJson).getAsJsonObject();
@@ -132,33 +108,17 @@ public class ModelGameTest {
     /** A round that runs out of time sends -1, the timeout's model, in its place. */
     @Test
     public void aTimedOutRoundSendsAnEmptyAnswer() {
-        Account account = PhotoGames.account(server, "i7modeltimeout", Game.MODEL);
-        ModelGameActivity game = startRealGame(account);
+        Account account = play.account("i7modeltimeout", Game.MODEL, Game.MATCH, Game.CARD);
+        ModelGameActivity game = play.startRealGame(account, Game.MODEL, ModelGameActivity.class);
 
-        until(() -> game.getString(R.string.face_game_timeout).equals(text(game, R.id.description_text)));
-        photo(game, R.id.im_model_button);
-        photo(game, R.id.your_model_button);
-        prefer(game, R.id.im_model_image);
-        choose(game, true);
-        photo(game, R.id.im_model_button);
-        photo(game, R.id.your_model_button);
-        prefer(game, R.id.im_model_image);
+        playTimeoutThenRightRound(game);
 
         play.reach(GameStarActivity.class, 20_000);
-        JsonObject json = JsonParser.parseString(server.games.results(account.idx).get(0).resultsJson).getAsJsonObject();
+        JsonObject json = JsonParser.parseString(play.server.games.results(account.idx).get(0).resultsJson).getAsJsonObject();
         JsonArray origin = json.getAsJsonArray("originAnswerGestureList");
         JsonArray user = json.getAsJsonArray("userAnswerGestureList");
         assertEquals(2, user.size());
         assertEquals(-1, user.get(0).getAsInt());
         assertEquals(origin.get(1), user.get(1));
-    }
-
-    /** The tutorial was shown before: the home's button, the notice, the ready screen's start. */
-    private ModelGameActivity startRealGame(Account account) {
-        GameInstructionPreferences.setDidShowGameTutorial(Game.MODEL, true);
-        play.openFromHome(account);
-        Activity ready = play.reach(GameReadyActivity.class, 10_000);
-        Host.tap(ready, R.id.game_start_button);
-        return play.reach(ModelGameActivity.class, 10_000);
     }
 }
