@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.List;
+import java.util.function.BiPredicate;
+import java.util.function.Function;
 
 import ixdalin.yface.Host;
 import ixdalin.yface.R;
@@ -51,10 +56,38 @@ public final class FriendLookThiefTreFlow extends GameFlow {
         return JsonParser.parseString(results.get(0).resultsJson).getAsJsonObject();
     }
 
+    /**
+     * Waits for the round's problem text, then taps the picture (imageId) of the first choice in
+     * the row that is the one wanted of this round's example, and returns that choice.
+     */
+    public static <T> T pick(Activity game, int problemStringId, int imageId,
+                             Function<RecyclerView.Adapter<?>, List<T>> itemList, BiPredicate<T, T> wanted) {
+        idleUntilText(game, problemStringId);
+        idleFor(300);
+        T example = FriendLookThiefTreFlow.<List<T>>field(game, "exampleList")
+                .get(FriendLookThiefTreFlow.<Integer>field(game, "gamePlayCount"));
+        RecyclerView recycler = game.findViewById(R.id.thief_recycler);
+        List<T> choices = itemList.apply(recycler.getAdapter());
+        for (int position = 0; position < choices.size(); position++) {
+            if (wanted.test(example, choices.get(position))) {
+                T choice = choices.get(position);
+                recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(imageId).performClick();
+                return choice;
+            }
+        }
+        throw new AssertionError("no such choice");
+    }
+
     /** Runs the app's timers until the screen's description is the text (at most a minute of the app's time). */
     public static void idleUntilText(Activity activity, int stringId) {
         String expected = activity.getString(stringId);
         idleUntil(() -> expected.equals(text(activity, R.id.description_text)));
+    }
+
+    /** The newest view the game put in the wrapper: the hand, the arrow or the jewel. */
+    public static View lastChild(Activity activity, int wrapperId) {
+        ViewGroup wrapper = activity.findViewById(wrapperId);
+        return wrapper.getChildAt(wrapper.getChildCount() - 1);
     }
 
     /** The drawable resource an image view shows (0: none). */

@@ -4,12 +4,12 @@ import static ixdalin.yface.game.FriendLookThiefTreFlow.field;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.idleFor;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.idleUntilText;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.imageResId;
+import static ixdalin.yface.game.FriendLookThiefTreFlow.lastChild;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -50,8 +50,7 @@ public class FriendGameFlowTest {
         assertEquals("5", text(tutorial, R.id.description_text));
         idleUntilText(tutorial, R.string.friend_game_instruction_description_seen_before);
         idleFor(300);
-        ViewGroup wrapper = tutorial.findViewById(R.id.friend_wrapper);
-        assertEquals(R.drawable.touch_left, imageResId(wrapper.getChildAt(wrapper.getChildCount() - 1)));
+        assertEquals(R.drawable.touch_left, imageResId(lastChild(tutorial, R.id.friend_wrapper)));
         Host.tap(tutorial, R.id.button_o);
         assertEquals(tutorial.getString(R.string.friend_game_instruction_description_good), text(tutorial, R.id.description_text));
         for (int i = 0; i < 3; i++) Host.tap(tutorial, R.id.tutorial_next_button);

@@ -4,12 +4,12 @@ import static ixdalin.yface.game.FriendLookThiefTreFlow.field;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.idleFor;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.idleUntilText;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.imageResId;
+import static ixdalin.yface.game.FriendLookThiefTreFlow.lastChild;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,8 +53,7 @@ public class LookGameFlowTest {
         idleFor(500);
         RecyclerView choices = tutorial.findViewById(R.id.thief_recycler);
         assertEquals(2, choices.getAdapter().getItemCount());
-        ViewGroup wrapper = tutorial.findViewById(R.id.match_wrapper);
-        assertEquals(R.drawable.touch_left, imageResId(wrapper.getChildAt(wrapper.getChildCount() - 1)));
+        assertEquals(R.drawable.touch_left, imageResId(lastChild(tutorial, R.id.match_wrapper)));
         tap(choices, 1);
         assertEquals(View.GONE, FriendLookThiefTreFlow.<View>field(tutorial, "correctionImage").getVisibility());
         tap(choices, 0);
@@ -66,8 +65,7 @@ public class LookGameFlowTest {
         assertEquals(3, practice1.getGameOption().exampleCount);
         pick(practice1, (example, choice) -> choice.index != example.index);
         idleUntilText(practice1, R.string.look_game_correction);
-        ViewGroup practiceWrapper = practice1.findViewById(R.id.match_wrapper);
-        assertEquals(R.drawable.arrow_up, imageResId(practiceWrapper.getChildAt(practiceWrapper.getChildCount() - 1)));
+        assertEquals(R.drawable.arrow_up, imageResId(lastChild(practice1, R.id.match_wrapper)));
 
         LookGameActivity practice2 = flow.startFromReady(LookGameActivity.class, 30_000);
         pick(practice2, (example, choice) -> choice.index == example.index);
@@ -124,20 +122,8 @@ public class LookGameFlowTest {
 
     /** Waits for the choices and taps the first that is the one wanted of this round's example. */
     private static Look pick(LookGameActivity game, BiPredicate<Look, Look> wanted) {
-        idleUntilText(game, R.string.look_game_description_problem);
-        idleFor(300);
-        Look example = FriendLookThiefTreFlow.<List<Look>>field(game, "exampleList")
-                .get(FriendLookThiefTreFlow.<Integer>field(game, "gamePlayCount"));
-        RecyclerView recycler = game.findViewById(R.id.thief_recycler);
-        List<Look> choices = ((LookAdapter) recycler.getAdapter()).getItemList();
-        for (int position = 0; position < choices.size(); position++) {
-            if (wanted.test(example, choices.get(position))) {
-                Look choice = choices.get(position);
-                tap(recycler, position);
-                return choice;
-            }
-        }
-        throw new AssertionError("no such choice");
+        return FriendLookThiefTreFlow.pick(game, R.string.look_game_description_problem, R.id.look_image,
+                adapter -> ((LookAdapter) adapter).getItemList(), wanted);
     }
 
     private static void tap(RecyclerView choices, int position) {

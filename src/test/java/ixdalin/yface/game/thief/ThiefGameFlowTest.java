@@ -4,11 +4,10 @@ import static ixdalin.yface.game.FriendLookThiefTreFlow.field;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.idleFor;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.idleUntilText;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.imageResId;
+import static ixdalin.yface.game.FriendLookThiefTreFlow.lastChild;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,8 +51,7 @@ public class ThiefGameFlowTest {
         idleFor(500);
         RecyclerView candidates = tutorial.findViewById(R.id.thief_recycler);
         assertEquals(3, candidates.getAdapter().getItemCount());
-        ViewGroup wrapper = tutorial.findViewById(R.id.match_wrapper);
-        assertEquals(R.drawable.touch_left, imageResId(wrapper.getChildAt(wrapper.getChildCount() - 1)));
+        assertEquals(R.drawable.touch_left, imageResId(lastChild(tutorial, R.id.match_wrapper)));
         tap(candidates, 1);
         assertEquals(tutorial.getString(R.string.thief_game_description_do_touch), text(tutorial, R.id.description_text));
         tap(candidates, 0);
@@ -64,8 +62,7 @@ public class ThiefGameFlowTest {
         pick(practice1, (example, candidate) -> candidate.index != example.index);
         assertEquals(practice1.getString(R.string.thief_game_incorrect), text(practice1, R.id.description_text));
         idleUntilText(practice1, R.string.thief_game_correction);
-        ViewGroup practiceWrapper = practice1.findViewById(R.id.thief_wrapper);
-        assertEquals(R.drawable.arrow_up, imageResId(practiceWrapper.getChildAt(practiceWrapper.getChildCount() - 1)));
+        assertEquals(R.drawable.arrow_up, imageResId(lastChild(practice1, R.id.thief_wrapper)));
 
         ThiefGameActivity practice2 = flow.startFromReady(ThiefGameActivity.class, 30_000);
         pick(practice2, (example, candidate) -> candidate.index == example.index);
@@ -107,20 +104,8 @@ public class ThiefGameFlowTest {
 
     /** Waits for the candidates and taps the first that is the one wanted of this round's example. */
     private static Thief pick(ThiefGameActivity game, BiPredicate<Thief, Thief> wanted) {
-        idleUntilText(game, R.string.thief_game_description_do_touch);
-        idleFor(300);
-        Thief example = FriendLookThiefTreFlow.<List<Thief>>field(game, "exampleList")
-                .get(FriendLookThiefTreFlow.<Integer>field(game, "gamePlayCount"));
-        RecyclerView recycler = game.findViewById(R.id.thief_recycler);
-        List<Thief> candidates = ((ThiefAdapter) recycler.getAdapter()).getItemList();
-        for (int position = 0; position < candidates.size(); position++) {
-            if (wanted.test(example, candidates.get(position))) {
-                Thief candidate = candidates.get(position);
-                tap(recycler, position);
-                return candidate;
-            }
-        }
-        throw new AssertionError("no such candidate");
+        return FriendLookThiefTreFlow.pick(game, R.string.thief_game_description_do_touch, R.id.thief_image,
+                adapter -> ((ThiefAdapter) adapter).getItemList(), wanted);
     }
 
     private static void tap(RecyclerView candidates, int position) {

@@ -4,6 +4,7 @@ import static ixdalin.yface.game.FriendLookThiefTreFlow.field;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.idleFor;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.idleUntilText;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.imageResId;
+import static ixdalin.yface.game.FriendLookThiefTreFlow.lastChild;
 import static ixdalin.yface.game.FriendLookThiefTreFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,8 +63,7 @@ public class TreGameFlowTest {
         idleUntilText(practice1, R.string.tre_game_correction);
         idleFor(100);
         assertEquals(R.drawable.tre_jewerl_1, imageResId(jewel));
-        ViewGroup practiceFace = practice1.findViewById(R.id.treasure_face_wrapper);
-        assertEquals(R.drawable.arrow_up, imageResId(practiceFace.getChildAt(practiceFace.getChildCount() - 1)));
+        assertEquals(R.drawable.arrow_up, imageResId(lastChild(practice1, R.id.treasure_face_wrapper)));
 
         TreGameActivity practice2 = flow.startFromReady(TreGameActivity.class, 30_000);
         idleUntilText(practice2, R.string.tre_game_description_init1);
@@ -127,8 +127,7 @@ public class TreGameFlowTest {
 
     /** The jewel on the face: the newest view the game put there. */
     private static View jewel(Activity game) {
-        ViewGroup face = game.findViewById(R.id.treasure_face_wrapper);
-        return face.getChildAt(face.getChildCount() - 1);
+        return lastChild(game, R.id.treasure_face_wrapper);
     }
 
     /** The round's own jewel: tre_jewerl_1 for the first. */
