@@ -6,7 +6,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import ixdalin.yface.api.dto.AccumulatedPointDto;
 import ixdalin.yface.api.dto.PraiseDto;
@@ -43,21 +42,18 @@ public final class PraiseEndpoints {
     /** Records one game the user ended on that day, as the games' end does. */
     public synchronized void recordGame(int accountIdx, Date day, int gameCode, boolean obtainedStar) {
         Map<Long, Map<Integer, Boolean>> days = playedGames.computeIfAbsent(accountIdx, idx -> new HashMap<>());
-        Map<Integer, Boolean> games = days.computeIfAbsent(dayOf(day), d -> new HashMap<>());
+        Map<Integer, Boolean> games = days.computeIfAbsent(Days.dayOf(day), d -> new HashMap<>());
         games.put(gameCode, games.getOrDefault(gameCode, false) || obtainedStar);
     }
 
     /** One entry per week from week 1 to the current week; a week never saved has no promises. */
     private synchronized Object fetchPraise(ApiRequest request) throws ApiError {
         Account account = startedAccount(request);
-        long startDay = dayOf(account.praiseStartDate);
         List<PraiseResponse> responses = new ArrayList<>();
         for (int week = 0; week <= currentWeek(account); week++) {
             PraiseResponse response = new PraiseResponse();
             response.weeks = week + 1;
-            response.gameScores = new ArrayList<>();
-            for (int day = 0; day < DAYS_PER_WEEK; day++)
-                response.gameScores.add(gameScore(account.idx, startDay + week * DAYS_PER_WEEK + day));
+            response.gameScores = weekGameScores(account, week);
             PraiseDto saved = savedWeeksOf(account).get(week);
             response.promises = new ArrayList<>();
             response.present = "";
@@ -115,12 +111,11 @@ public final class PraiseEndpoints {
         response.me = new ArrayList<>();
         if (account.praiseStartDate == null)
             return response;
-        long startDay = dayOf(account.praiseStartDate);
         for (int week = 0; week <= currentWeek(account); week++) {
             PraiseChartResponse.PraiseChart chart = new PraiseChartResponse.PraiseChart();
             chart.week = week + 1;
-            for (int day = 0; day < DAYS_PER_WEEK; day++)
-                chart.points += gameScore(account.idx, startDay + week * DAYS_PER_WEEK + day);
+            for (int score : weekGameScores(account, week))
+                chart.points += score;
             PraiseDto saved = savedWeeksOf(account).get(week);
             if (saved != null) {
                 for (Promise promise : saved.promises)
@@ -143,6 +138,15 @@ public final class PraiseEndpoints {
         return savedWeeks.computeIfAbsent(account.idx, idx -> new HashMap<>());
     }
 
+    /** The game score of each of the week's days (week 0 is week 1). */
+    private List<Integer> weekGameScores(Account account, int week) {
+        long startDay = Days.dayOf(account.praiseStartDate);
+        List<Integer> scores = new ArrayList<>();
+        for (int day = 0; day < DAYS_PER_WEEK; day++)
+            scores.add(gameScore(account.idx, startDay + week * DAYS_PER_WEEK + day));
+        return scores;
+    }
+
     private int gameScore(int accountIdx, long day) {
         Map<Integer, Boolean> games = playedGames.getOrDefault(accountIdx, new HashMap<>()).get(day);
         if (games == null)
@@ -155,14 +159,8 @@ public final class PraiseEndpoints {
 
     /** The index of the week holding today (0 is week 1). */
     private static int currentWeek(Account account) {
-        long days = dayOf(new Date()) - dayOf(account.praiseStartDate);
+        long days = Days.dayOf(new Date()) - Days.dayOf(account.praiseStartDate);
         return (int) Math.max(0, days / DAYS_PER_WEEK);
-    }
-
-    /** Days since the epoch in this machine's time zone. */
-    private static long dayOf(Date date) {
-        long time = date.getTime();
-        return Math.floorDiv(time + TimeZone.getDefault().getOffset(time), 86_400_000L);
     }
 
     /** The body of statistics/points, read without AccumulatedPointDto's constructor, which presets the type. */

@@ -1,15 +1,12 @@
 // A stand-in for the app's server, for tests and the start command: the store, each user's bought products and their places in My World, and the points bankbook.
 package ixdalin.yface.server;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.TreeMap;
 
 import ixdalin.yface.api.dto.ProductDto;
@@ -18,7 +15,6 @@ import ixdalin.yface.database.model.Bankbook;
 import ixdalin.yface.database.model.MyWorldProduct;
 import ixdalin.yface.database.model.Product;
 import ixdalin.yface.database.model.StoreProduct;
-import ixdalin.yface.database.seed.RealmSeedTransaction;
 
 /**
  * The products and their prices are the app's own seed. A user's bankbook starts on the day of
@@ -38,15 +34,10 @@ final class StoreEndpoints {
     private Accounts accounts;
 
     StoreEndpoints() {
-        Realm realm = Realm.getInstance(new RealmConfiguration.Builder()
-                .name("server-catalogue")
-                .initialData(new RealmSeedTransaction())
-                .build());
-        for (Product product : realm.where(Product.class).findAll()) {
+        for (Product product : AppSeed.rows("server-catalogue", Product.class)) {
             productThemes.put(product.getIdx(), product.getTheme().getRawValue());
             productPrices.put(product.getIdx(), product.getPrice());
         }
-        realm.close();
     }
 
     void register(StubServer server) {
@@ -90,7 +81,7 @@ final class StoreEndpoints {
         if (account.userPoints < price)
             throw new ApiError(400, "포인트가 모자라요.");
 
-        pointBookOf(account).use(today(), price);
+        pointBookOf(account).use(Days.dayOf(new Date()), price);
         account.userPoints -= price;
         MyWorldProduct myWorldProduct = new MyWorldProduct();
         myWorldProduct.idx = productIdx;
@@ -154,13 +145,7 @@ final class StoreEndpoints {
 
     /** Points a game gave, on today's line of the user's bankbook; called before they are added. */
     void gain(Account account, int points) {
-        pointBookOf(account).line(today())[0] += points;
-    }
-
-    /** Days since the epoch in this machine's time zone. */
-    private static long today() {
-        long now = System.currentTimeMillis();
-        return Math.floorDiv(now + TimeZone.getDefault().getOffset(now), 86_400_000L);
+        pointBookOf(account).line(Days.dayOf(new Date()))[0] += points;
     }
 
     /** One user's points per day, from the total the account had before its first line. */

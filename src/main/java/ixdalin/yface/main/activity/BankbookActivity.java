@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
 import java.util.List;
 
 import retrofit2.Call;
@@ -20,10 +18,8 @@ import retrofit2.Response;
 import ixdalin.yface.R;
 import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
-import ixdalin.yface.api.response.ErrorResponse;
 import ixdalin.yface.database.model.Bankbook;
 import ixdalin.yface.main.view.LoadingDialog;
-import ixdalin.yface.util.SoundEffects;
 import ixdalin.yface.util.YFaceLog;
 
 /**
@@ -41,22 +37,8 @@ public class BankbookActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bankbook);
 
-        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                finish();
-            }
-        });
-
-        findViewById(R.id.home_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                setResult(SHOULD_FINISH_RESULT_CODE);
-                finish();
-            }
-        });
+        finishOnClick(R.id.back_button);
+        finishOnClick(R.id.home_button, SHOULD_FINISH_RESULT_CODE);
 
         emptyView = findViewById(R.id.empty_text);
 
@@ -83,14 +65,7 @@ public class BankbookActivity extends BaseActivity {
                     emptyView.setVisibility(bankbooks.isEmpty() ? View.VISIBLE : View.GONE);
                     bankbookRecyclerView.setAdapter(new BankbookAdapter(bankbooks));
                 } else {
-                    try {
-                        ErrorResponse errorResponse = (ErrorResponse) ApiManager.RETROFIT.responseBodyConverter(
-                                ErrorResponse.class, new Annotation[0]).convert(response.errorBody());
-                        showErrorDialog(errorResponse.message, true);
-                    } catch (IOException e) {
-                        YFaceLog.e(BankbookActivity.class, e);
-                        showNetworkErrorDialog(true);
-                    }
+                    showErrorResponseDialog(response, true, BankbookActivity.class);
                 }
             }
 
