@@ -44,10 +44,14 @@ public final class PhotoGames extends GameFlow {
     }
 
     /**
-     * The tutorial of both games: the right choice, the "me" photo and the partner's, each asked
-     * for in the tutorial's words, the "me" photo preferred, then its two last pages.
+     * The tutorial of both games: the right choice, asked for in the game's words, the "me" photo
+     * and the partner's, each asked for in the tutorial's words, the "me" photo preferred, told in
+     * the game's words, then its two last pages.
      */
-    public static void playTutorial(Activity tutorial) {
+    public static void playTutorial(Activity tutorial, int problemText, int preferMeText) {
+        View row = tutorial.findViewById(R.id.model_recycler);
+        until(row::isShown);
+        assertEquals(tutorial.getString(problemText), text(tutorial, R.id.description_text));
         choose(tutorial, true);
         until(() -> tutorial.findViewById(R.id.model_capture_standby_wrapper).isShown());
         assertEquals(tutorial.getString(R.string.face_game_instruction_description_do_camera),
@@ -57,6 +61,7 @@ public final class PhotoGames extends GameFlow {
                 text(tutorial, R.id.model_capture_standby_description));
         photo(tutorial, R.id.your_model_button);
         prefer(tutorial, R.id.im_model_image);
+        assertEquals(tutorial.getString(preferMeText), text(tutorial, R.id.model_capture_result_description));
         View next = tutorial.findViewById(R.id.tutorial_next_button);
         until(next::isShown);
         next.performClick();

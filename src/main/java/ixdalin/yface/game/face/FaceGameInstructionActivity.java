@@ -342,7 +342,7 @@ public class FaceGameInstructionActivity extends GameInstructionActivity impleme
     }
 
     private void showProblemImage() {
-        descriptionText.setText(R.string.model_game_description_problem);
+        descriptionText.setText(R.string.face_game_description_problem);
         exampleImage.setVisibility(View.GONE);
         modelRecycler.setVisibility(View.VISIBLE);
 
@@ -492,7 +492,7 @@ public class FaceGameInstructionActivity extends GameInstructionActivity impleme
         if (gameState == GameState.G_CAPTURE_RESULT) {
             if (view.getId() == R.id.im_model_image) {
                 SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
-                modelCaptureResultDescription.setText(R.string.model_game_description_prefer_me);
+                modelCaptureResultDescription.setText(R.string.face_game_description_prefer_me);
                 imModelImageWrapper.setBackgroundColor(YFaceApp.getColorFromResId(R.color.red_1));
             }
 

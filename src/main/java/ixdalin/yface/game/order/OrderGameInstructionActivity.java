@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import ixdalin.yface.R;
 import ixdalin.yface.game.activity.GameInstructionActivity;
@@ -441,8 +443,13 @@ public class OrderGameInstructionActivity extends GameInstructionActivity implem
         exampleRecycler.setVisibility(View.GONE);
         // Copies the result list into the preview's backing list, which is also
         // exampleList.get(0), so the example round's cards are replaced by the player's answer.
+        // Odd counts are added backwards to suit the reversed grid.
+        List<Order> userOrder = new ArrayList<>(resultAdapter.getItemList());
+        if (userOrder.size() % 2 == 1) {
+            Collections.reverse(userOrder);
+        }
         previewAdapter.getItemList().clear();
-        previewAdapter.getItemList().addAll(resultAdapter.getItemList());
+        previewAdapter.getItemList().addAll(userOrder);
         previewAdapter.notifyDataSetChanged();
         tutorialHandImage.setVisibility(View.GONE);
 

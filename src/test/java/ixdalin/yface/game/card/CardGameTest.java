@@ -31,7 +31,7 @@ import eu.davidea.flipview.FlipView;
 import ixdalin.yface.R;
 import ixdalin.yface.game.CardEyeFlow;
 import ixdalin.yface.game.activity.GamePracticeEndActivity;
-import ixdalin.yface.game.activity.GameResultActivity;
+import ixdalin.yface.game.activity.GameStarActivity;
 import ixdalin.yface.main.activity.MainActivity;
 import ixdalin.yface.server.Account;
 import ixdalin.yface.util.Game;
@@ -51,7 +51,7 @@ public class CardGameTest {
 
     @Test
     public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
-        Account account = flow.account("i6cardtutorial", Game.CARD, 1);
+        Account account = flow.account("cardtutorial", Game.CARD, 1);
         CardEyeFlow.tapGame(flow.toHome(account), Game.CARD);
 
         CardGameInstructionActivity tutorial = flow.reach(CardGameInstructionActivity.class, 10_000);
@@ -101,7 +101,7 @@ public class CardGameTest {
      */
     @Test
     public void realGameSendsItsRoundsFailsAndTimeout() {
-        Account account = flow.account("i6cardgame", Game.CARD, 1);
+        Account account = flow.account("cardgame", Game.CARD, 1);
         CardGameActivity game = flow.startRealGame(flow.toHome(account), Game.CARD, CardGameActivity.class);
 
         // The faces are shown face up with the delivered pictures, then turn to their back.
@@ -142,7 +142,7 @@ public class CardGameTest {
         waitForClosedCards(game);
         matchAll(game);
 
-        flow.reach(GameResultActivity.class, 10_000);
+        flow.reach(GameStarActivity.class, 10_000);
         JsonObject json = flow.onlyResult(account, Game.CARD);
         assertEquals(6, json.get("correctCount").getAsInt());
         assertEquals(2, json.get("wrongCount").getAsInt());
@@ -159,7 +159,7 @@ public class CardGameTest {
     /** The game is left (back twice) while a wrong pair is still open: the next Card game's cards still turn. */
     @Test
     public void leavingDuringAWrongPairLeavesTheNextGamePlayable() {
-        Account account = flow.account("i6cardquit", Game.CARD, 1);
+        Account account = flow.account("cardquit", Game.CARD, 1);
         MainActivity home = flow.toHome(account);
         ActivityController<? extends Activity> homeScreen = flow.host.front();
         CardGameActivity game = flow.startRealGame(home, Game.CARD, CardGameActivity.class);

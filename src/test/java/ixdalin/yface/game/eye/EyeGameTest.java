@@ -34,7 +34,7 @@ import ixdalin.yface.Host;
 import ixdalin.yface.R;
 import ixdalin.yface.game.CardEyeFlow;
 import ixdalin.yface.game.activity.GamePracticeEndActivity;
-import ixdalin.yface.game.activity.GameResultActivity;
+import ixdalin.yface.game.activity.GameStarActivity;
 import ixdalin.yface.game.correction.Correction;
 import ixdalin.yface.game.correction.CorrectionRecyclerView;
 import ixdalin.yface.server.Account;
@@ -57,7 +57,7 @@ public class EyeGameTest {
     @Test
     @Config(qualifiers = "ko")
     public void koreanTutorialLeadsThroughBothPracticesToThePracticeEnd() {
-        Account account = flow.account("i6eyetutorial", Game.EYE, 1);
+        Account account = flow.account("eyetutorial", Game.EYE, 1);
         CardEyeFlow.tapGame(flow.toHome(account), Game.EYE);
 
         EyeGameInstructionActivity tutorial = flow.reach(EyeGameInstructionActivity.class, 10_000);
@@ -95,7 +95,7 @@ public class EyeGameTest {
     @Test
     @Config(qualifiers = "en")
     public void englishTutorialShowsTheLetterBuiltAndLeadsToTheEnglishGame() {
-        Account account = flow.account("i6engtutorial", Game.EYE, 1);
+        Account account = flow.account("engtutorial", Game.EYE, 1);
         CardEyeFlow.tapGame(flow.toHome(account), Game.EYE);
 
         EngEyeGameInstructionActivity tutorial = flow.reach(EngEyeGameInstructionActivity.class, 10_000);
@@ -121,7 +121,7 @@ public class EyeGameTest {
     @Test
     @Config(qualifiers = "ko")
     public void koreanRealGameSendsTheWordsBuilt() {
-        Account account = flow.account("i6eyeko", Game.EYE, 1);
+        Account account = flow.account("eyeko", Game.EYE, 1);
         EyeGameActivity game = flow.startRealGame(flow.toHome(account), Game.EYE, EyeGameActivity.class);
         List<String> built = new ArrayList<>();
         Map<Integer, int[]> byDirection = new HashMap<>();
@@ -145,7 +145,7 @@ public class EyeGameTest {
         }
         assertEquals(words(game).subList(0, 8), built.subList(0, 8));
 
-        flow.reach(GameResultActivity.class, 10_000);
+        flow.reach(GameStarActivity.class, 10_000);
         JsonObject json = flow.onlyResult(account, Game.EYE);
         assertEquals(words(game).toString(), strings(json.getAsJsonArray("originAnswerList")).toString());
         assertEquals(built, strings(json.getAsJsonArray("userAnswerList")));
@@ -160,7 +160,7 @@ public class EyeGameTest {
     @Test
     @Config(qualifiers = "en")
     public void englishRealGameSendsTheWordsBuilt() {
-        Account account = flow.account("i6eyeen", Game.EYE, 1);
+        Account account = flow.account("eyeen", Game.EYE, 1);
         EngEyeGameActivity game = flow.startRealGame(flow.toHome(account), Game.EYE, EngEyeGameActivity.class);
         List<String> built = new ArrayList<>();
         for (int round = 0; round < 10; round++) {
@@ -175,7 +175,7 @@ public class EyeGameTest {
         assertEquals(words(game).get(8).substring(1), built.get(8).substring(1));
         assertEquals(" " + words(game).get(9).substring(1), built.get(9));
 
-        flow.reach(GameResultActivity.class, 10_000);
+        flow.reach(GameStarActivity.class, 10_000);
         JsonObject json = flow.onlyResult(account, Game.EYE);
         assertEquals(words(game).toString(), strings(json.getAsJsonArray("originAnswerList")).toString());
         assertEquals(built, strings(json.getAsJsonArray("userAnswerList")));
@@ -190,7 +190,7 @@ public class EyeGameTest {
     @Test
     @Config(qualifiers = "ko")
     public void aWrongButtonForGiyeokOrABuildsAWrongWord() {
-        Account account = flow.account("i6eyefirst", Game.EYE, 8);
+        Account account = flow.account("eyefirst", Game.EYE, 8);
         EyeGameActivity game = flow.startRealGame(flow.toHome(account), Game.EYE, EyeGameActivity.class);
         for (int round = 0; round < 10; round++) {
             boolean tried = false;

@@ -27,7 +27,7 @@ import ixdalin.yface.Host;
 import ixdalin.yface.R;
 import ixdalin.yface.game.CardEyeFlow;
 import ixdalin.yface.game.activity.GamePracticeEndActivity;
-import ixdalin.yface.game.activity.GameResultActivity;
+import ixdalin.yface.game.activity.GameStarActivity;
 import ixdalin.yface.server.Account;
 import ixdalin.yface.util.Game;
 
@@ -45,7 +45,7 @@ public class EyeFightGameTest {
 
     @Test
     public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
-        Account account = flow.account("i6fighttutorial", Game.EYE_FIGHT, 1);
+        Account account = flow.account("fighttutorial", Game.EYE_FIGHT, 1);
         CardEyeFlow.tapGame(flow.toHome(account), Game.EYE_FIGHT);
 
         EyeFightGameInstructionActivity tutorial = flow.reach(EyeFightGameInstructionActivity.class, 10_000);
@@ -85,14 +85,14 @@ public class EyeFightGameTest {
     /** The first trial is answered wrong, the second not at all, the others right. */
     @Test
     public void realGameSendsTheAnswersByKind() {
-        Account account = flow.account("i6fightgame", Game.EYE_FIGHT, 1);
+        Account account = flow.account("fightgame", Game.EYE_FIGHT, 1);
         EyeFightGameActivity game = flow.startRealGame(flow.toHome(account), Game.EYE_FIGHT, EyeFightGameActivity.class);
         List<EyeFight> trials = field(game, "exampleFaceList");
         for (int trial = 0; trial < 10; trial++) {
             answer(game, trial, trial == 0 ? Tap.WRONG : trial == 1 ? Tap.NONE : Tap.RIGHT);
         }
 
-        flow.reach(GameResultActivity.class, 30_000);
+        flow.reach(GameStarActivity.class, 30_000);
         JsonObject json = flow.onlyResult(account, Game.EYE_FIGHT);
         assertEquals(8, json.get("correctCount").getAsInt());
         assertEquals(2, json.get("wrongCount").getAsInt());
@@ -111,10 +111,10 @@ public class EyeFightGameTest {
     /** No trial is answered: none is right, every one timed out. */
     @Test
     public void unansweredTrialsAreNotRight() {
-        Account account = flow.account("i6fightnone", Game.EYE_FIGHT, 1);
+        Account account = flow.account("fightnone", Game.EYE_FIGHT, 1);
         flow.startRealGame(flow.toHome(account), Game.EYE_FIGHT, EyeFightGameActivity.class);
 
-        flow.reach(GameResultActivity.class, 120_000);
+        flow.reach(GameStarActivity.class, 120_000);
         JsonObject json = flow.onlyResult(account, Game.EYE_FIGHT);
         assertEquals(0, json.get("correctCount").getAsInt());
         assertEquals(0, json.get("oneSideCorrectCount").getAsInt());

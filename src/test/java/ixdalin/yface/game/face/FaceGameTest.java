@@ -64,11 +64,11 @@ public class FaceGameTest {
      */
     @Test
     public void tutorialAndPracticeLeadToThePracticeEnd() {
-        Account account = play.account("i7facepractice", Game.FACE, Game.MATCH, Game.CARD);
+        Account account = play.account("facepractice", Game.FACE, Game.MATCH, Game.CARD);
         play.openFromHome(account);
 
         FaceGameInstructionActivity tutorial = play.reach(FaceGameInstructionActivity.class, 10_000);
-        playTutorial(tutorial);
+        playTutorial(tutorial, R.string.face_game_description_problem, R.string.face_game_description_prefer_me);
         assertTrue(GameInstructionPreferences.didShowGameTutorial(Game.FACE));
 
         FaceGameActivity practice = play.startFromReady(FaceGameActivity.class, 10_000);
@@ -95,7 +95,7 @@ public class FaceGameTest {
      */
     @Test
     public void realGameSendsTheResultWithThePhotos() throws Exception {
-        Account account = play.account("i7facegame", Game.FACE, Game.MATCH, Game.CARD);
+        Account account = play.account("facegame", Game.FACE, Game.MATCH, Game.CARD);
         FaceGameActivity game = play.startRealGame(account, Game.FACE, FaceGameActivity.class);
         assertEquals(2, game.getGameOption().playCount);
 
@@ -151,7 +151,7 @@ public class FaceGameTest {
     /** A round that runs out of time sends an empty answer in its place. */
     @Test
     public void aTimedOutRoundSendsAnEmptyAnswer() {
-        Account account = play.account("i7facetimeout", Game.FACE, Game.MATCH, Game.CARD);
+        Account account = play.account("facetimeout", Game.FACE, Game.MATCH, Game.CARD);
         FaceGameActivity game = play.startRealGame(account, Game.FACE, FaceGameActivity.class);
 
         playTimeoutThenRightRound(game);

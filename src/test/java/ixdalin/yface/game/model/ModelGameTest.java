@@ -52,11 +52,11 @@ public class ModelGameTest {
      */
     @Test
     public void tutorialAndPracticeLeadToThePracticeEnd() {
-        Account account = play.account("i7modelpractice", Game.MODEL, Game.MATCH, Game.CARD);
+        Account account = play.account("modelpractice", Game.MODEL, Game.MATCH, Game.CARD);
         play.openFromHome(account);
 
         ModelGameInstructionActivity tutorial = play.reach(ModelGameInstructionActivity.class, 10_000);
-        playTutorial(tutorial);
+        playTutorial(tutorial, R.string.model_game_description_problem, R.string.model_game_description_prefer_me);
         assertTrue(GameInstructionPreferences.didShowGameTutorial(Game.MODEL));
 
         ModelGameActivity practice = play.startFromReady(ModelGameActivity.class, 10_000);
@@ -77,7 +77,7 @@ public class ModelGameTest {
     /** Level 1 is 2 rounds, 1 right for the star; the result goes with the 4 plain photos. */
     @Test
     public void realGameSendsTheResultWithThePhotos() throws Exception {
-        Account account = play.account("i7modelgame", Game.MODEL, Game.MATCH, Game.CARD);
+        Account account = play.account("modelgame", Game.MODEL, Game.MATCH, Game.CARD);
         ModelGameActivity game = play.startRealGame(account, Game.MODEL, ModelGameActivity.class);
         assertEquals(2, game.getGameOption().playCount);
 
@@ -108,7 +108,7 @@ public class ModelGameTest {
     /** A round that runs out of time sends -1, the timeout's model, in its place. */
     @Test
     public void aTimedOutRoundSendsAnEmptyAnswer() {
-        Account account = play.account("i7modeltimeout", Game.MODEL, Game.MATCH, Game.CARD);
+        Account account = play.account("modeltimeout", Game.MODEL, Game.MATCH, Game.CARD);
         ModelGameActivity game = play.startRealGame(account, Game.MODEL, ModelGameActivity.class);
 
         playTimeoutThenRightRound(game);

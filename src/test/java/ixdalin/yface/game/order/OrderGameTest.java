@@ -51,7 +51,7 @@ public class OrderGameTest {
     /** The tutorial's hand leads the taps; its answer preview shows the order placed, then the practices. */
     @Test
     public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
-        Account account = account("i9ordertutorial");
+        Account account = account("ordertutorial");
         OrderGameInstructionActivity tutorial = flow.openTutorial(flow.toHome(account), OrderGameInstructionActivity.class);
         idleFor(100);
         Host.tap(tutorial, R.id.next_button);
@@ -98,7 +98,7 @@ public class OrderGameTest {
      */
     @Test
     public void realGameRecordsTheOrdersPlaced() {
-        Account account = account("i9orderreal");
+        Account account = account("orderreal");
         MainActivity home = flow.toHome(account);
         GameInstructionPreferences.setDidShowGameTutorial(Game.ORDER, true);
         tapFirstGame(home);
@@ -154,10 +154,13 @@ public class OrderGameTest {
         assertEquals(5, json.getAsJsonArray("responseTimeList").size());
     }
 
-    /** Slip: the preview after Next showed the shuffled cuts, not the order the player placed. */
+    /**
+     * The preview after Next shows the order the player placed, laid out as the correction lays
+     * out the right order: an odd count fills the reversed grid from the last cut.
+     */
     @Test
     public void theAnswerPreviewShowsThePlayersOrder() {
-        Account account = account("i9orderpreview");
+        Account account = account("orderpreview");
         GameInstructionPreferences.setDidShowGameTutorial(Game.ORDER, true);
         tapFirstGame(flow.toHome(account));
         OrderGameActivity game = flow.startFromReady(OrderGameActivity.class, 30_000);
@@ -167,7 +170,7 @@ public class OrderGameTest {
         RecyclerView preview = game.findViewById(R.id.preview_recycler);
         assertEquals(View.VISIBLE, preview.getVisibility());
         idleFor(100);
-        assertEquals(List.of("2", "3", "1"), shownOrder(preview));
+        assertEquals(List.of("1", "3", "2"), shownOrder(preview));
     }
 
     /** Waits for the round's cuts, then taps them so that they land in the given story order. */

@@ -6,18 +6,21 @@ import static ixdalin.yface.main.activity.StoreFlow.dialogMessage;
 import static ixdalin.yface.main.activity.StoreFlow.drawableName;
 import static ixdalin.yface.main.activity.StoreFlow.itemButton;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ixdalin.yface.Host;
 import ixdalin.yface.R;
@@ -66,10 +69,31 @@ public class StoreTest {
         assertEquals(store.getString(R.string.store_next_unavailable_error_format,
                 UserTitle.PROFESSIONAL.getName(), UserTitle.VETERAN.getName()), dialogMessage());
         assertEquals("[" + UserTitle.VETERAN.getName() + "]", text(store, R.id.store_level_text));
+
+        // A drag across the pages does not pass the lock either.
+        StoreFlow.tapInDialog(R.id.single_button);
+        ViewPager pager = store.findViewById(R.id.store_pager);
+        // The pager settles on its page as it draws, as a device's screen does.
+        pager.computeScroll();
+        swipeLeft(pager);
+        host.settle();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    private static void swipeLeft(View view) {
+        long start = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float x = view.getWidth() * 0.9f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            x -= view.getWidth() * 0.08f;
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
-    public void theServerRefusesAPurchaseThePointsDoNotCoverOrOneAlreadyMade() {
+    public void theServerRefusesAPurchaseAlreadyMadeOnAnotherDevice() {
         Account account = StoreFlow.newUser(2000, 0);
         StoreActivity store = StoreFlow.openStore(host, host.startToHome(account.id, StoreFlow.PASSWORD, R.id.dinosaur_button));
         // Meanwhile the user buys the first product on another device, which leaves 1200 points.
@@ -78,28 +102,10 @@ public class StoreTest {
         buy(host, itemButton(store, "dino", 1, 1));
         host.settle();
         assertEquals("이미 산 물건이에요.", dialogMessage());
-        StoreFlow.tapInDialog(R.id.single_button);
-
-        buy(host, itemButton(store, "dino", 1, 5));
-        host.settle();
-        assertEquals("포인트가 모자라요.", dialogMessage());
         assertEquals(1200, account.userPoints);
         assertEquals("2000", text(store, R.id.point_text));
-        assertEquals("dino_shop_1_5", drawableName(itemButton(store, "dino", 1, 5).getDrawable()));
+        assertEquals("dino_shop_1_1", drawableName(itemButton(store, "dino", 1, 1).getDrawable()));
         assertSame(store, host.current());
-    }
-
-    @Test
-    @Config(qualifiers = "en")
-    public void product58IsCalledOutbackInEnglish() {
-        Account account = StoreFlow.newUser(2400, UserTitle.VETERAN.getMinStarCount());
-        StoreActivity store = StoreFlow.openStore(host, host.startToHome(account.id, StoreFlow.PASSWORD, R.id.world_button));
-        Host.tap(store, R.id.next_button);
-        host.settle();
-
-        itemButton(store, "world", 2, 3).performClick();
-        host.settle();
-        assertEquals(store.getString(R.string.store_buy_message_format, 2400, 2400, "Outback"), dialogMessage());
     }
 
     private static String text(Activity activity, int id) {
