@@ -54,10 +54,6 @@ public class FlipView extends FrameLayout {
         rearImage.setImageResource(drawableResId);
     }
 
-    public boolean isFlipped() {
-        return flipped;
-    }
-
     /**
      * Shows the rear when {@code showRear} is true, the front otherwise, turning the card over if
      * it is on screen and showing the other side.

@@ -1,4 +1,4 @@
-package ixdalin.yface.main.activity;
+package ixdalin.yface.util;
 
 import android.content.Context;
 import android.view.View;
@@ -24,21 +24,21 @@ import ixdalin.yface.YFaceApp;
  * The look the statistics and praise charts share, and their lines: the user's against the
  * friends' average by day.
  */
-final class LineCharts {
+public final class LineChartUtil {
 
     /**
      * More day labels than this would overlap, so longer ranges get this many labels.
      */
     private static final int MAX_LABEL_COUNT = 8;
 
-    private LineCharts() {
+    private LineChartUtil() {
     }
 
     /**
      * No description, touch or grid background; the x axis at the bottom without grid lines, no
      * right axis, the left one with grid lines, and the legend below the chart.
      */
-    static void setUp(Context context, LineChart chart) {
+    public static void setUp(Context context, LineChart chart) {
         chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(false);
         chart.setDrawGridBackground(false);
@@ -77,7 +77,7 @@ final class LineCharts {
     /**
      * Shows the chart, or with no entries its empty text in its place.
      */
-    static void showEmpty(LineChart chart, View emptyView, boolean empty) {
+    public static void showEmpty(LineChart chart, View emptyView, boolean empty) {
         chart.setVisibility(empty ? View.GONE : View.VISIBLE);
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
@@ -85,7 +85,7 @@ final class LineCharts {
     /**
      * A line in the color with filled circles of the radius and no values drawn.
      */
-    static LineDataSet lineDataSet(List<Entry> entries, String label, int colorResId, float circleRadius,
+    public static LineDataSet lineDataSet(List<Entry> entries, String label, int colorResId, float circleRadius,
                                    float lineWidth) {
         LineDataSet dataSet = new LineDataSet(entries, label);
         dataSet.setColor(YFaceApp.getColorFromResId(colorResId));
@@ -102,7 +102,7 @@ final class LineCharts {
      * x is the day and y the value; the user's line is yellow, the friends' average red. With no
      * entry on either side the chart gives way to its empty text.
      */
-    static void showMyAndFriendsLines(Context context, LineChart chart, View emptyView, List<Entry> myEntries,
+    public static void showMyAndFriendsLines(Context context, LineChart chart, View emptyView, List<Entry> myEntries,
                                       List<Entry> friendsEntries, String myLabel) {
         boolean empty = myEntries.isEmpty() && friendsEntries.isEmpty();
         showEmpty(chart, emptyView, empty);

@@ -16,13 +16,6 @@ public abstract class SensorDetector implements SensorEventListener {
     this.sensorType = sensorType;
   }
 
-  /**
-   * @return the Sensor.TYPE_* this detector is to be registered for
-   */
-  public int getSensorType() {
-    return sensorType;
-  }
-
   @Override
   public void onSensorChanged(SensorEvent event) {
     if (event.sensor.getType() == sensorType) {

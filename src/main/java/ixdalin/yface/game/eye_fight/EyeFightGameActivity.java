@@ -176,6 +176,8 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
                 //응답이 없었던 시행에만 NONE을 기록한다.
                 if (responseList.size() <= gamePlayCount) {
                     responseList.add(Response.NONE);
+                    // The wrong side stands as its answer, so an unanswered trial is never right.
+                    exampleFaceList.get(gamePlayCount).isBothUserAnswer = !exampleFaceList.get(gamePlayCount).isBoth;
                 }
 
                 //타임아웃해서 다음으로 넘어갈 때 연습 1 화면에서는 정답 교정으로 넘어가게 한다.
@@ -220,7 +222,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
 
                 // In PRACTICE_1 only one trial runs: a correct answer ends the game, and a wrong
                 // answer or timeout first shows which button was right.
-                if (responseList.get(gamePlayCount) != Response.NONE && exampleFaceList.get(gamePlayCount).isBothUserAnswer == exampleFaceList.get(gamePlayCount).isBoth) {
+                if (exampleFaceList.get(gamePlayCount).isBothUserAnswer == exampleFaceList.get(gamePlayCount).isBoth) {
                     gameState = GameState.E_FINISH;
                 } else {
                     gameState = GameState.C3_SHOW_CORRECTION_FOR_WRONG;
@@ -352,7 +354,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
         boolean[] result = new boolean[exampleFaceList.size()];
         correctCount = 0;
         for (int i = 0; i < exampleFaceList.size(); i++) {
-            result[i] = responseList.get(i) != Response.NONE && exampleFaceList.get(i).isBothUserAnswer == exampleFaceList.get(i).isBoth;
+            result[i] = exampleFaceList.get(i).isBothUserAnswer == exampleFaceList.get(i).isBoth;
             if (result[i]) correctCount++;
         }
 
@@ -381,7 +383,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
             } else {
                 oneSideCount++;
 
-                if (!eyeFight.isBothUserAnswer && responseList.get(responseTimeListIndex) != Response.NONE) {
+                if (!eyeFight.isBothUserAnswer) {
                     oneSideCorrectCount++;
                 } else {
                     if (responseList.get(responseTimeListIndex) == Response.NONE) {
@@ -475,7 +477,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
         // recount it later.
         correctCount = 0;
         for (int i = 0; i < exampleFaceList.size(); i++) {
-            if (responseList.get(i) != Response.NONE && exampleFaceList.get(i).isBothUserAnswer == exampleFaceList.get(i).isBoth) {
+            if (exampleFaceList.get(i).isBothUserAnswer == exampleFaceList.get(i).isBoth) {
                 correctCount++;
             }
         }

@@ -24,6 +24,7 @@ import ixdalin.yface.api.dto.GameExecutionRateDto;
 import ixdalin.yface.api.response.GameExecutionRateResponse;
 import ixdalin.yface.main.view.LoadingDialog;
 import ixdalin.yface.util.Game;
+import ixdalin.yface.util.LineChartUtil;
 import ixdalin.yface.util.YFaceLog;
 
 /**
@@ -60,7 +61,7 @@ public class GameExecutionRateActivity extends BaseActivity {
         emptyView = findViewById(R.id.empty_text);
 
         rateChart = (LineChart) findViewById(R.id.chart);
-        LineCharts.setUp(this, rateChart);
+        LineChartUtil.setUp(this, rateChart);
         rateChart.getXAxis().setValueFormatter(new StarDayValueFormatter());
 
         tryFetchGameExecutionRate();
@@ -112,7 +113,7 @@ public class GameExecutionRateActivity extends BaseActivity {
             friendsEntries.add(new Entry(rate.days, (float) rate.avgValue));
         }
 
-        LineCharts.showMyAndFriendsLines(this, rateChart, emptyView, myEntries, friendsEntries,
+        LineChartUtil.showMyAndFriendsLines(this, rateChart, emptyView, myEntries, friendsEntries,
                 getString(R.string.game_execution_rate_my_rate));
     }
 

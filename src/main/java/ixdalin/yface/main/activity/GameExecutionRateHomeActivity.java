@@ -23,6 +23,7 @@ import ixdalin.yface.api.dto.AccumulatedPointDto;
 import ixdalin.yface.api.response.AccumulatedPointResponse;
 import ixdalin.yface.api.response.AccumulatedStarResponse;
 import ixdalin.yface.main.view.LoadingDialog;
+import ixdalin.yface.util.LineChartUtil;
 import ixdalin.yface.util.SoundEffects;
 import ixdalin.yface.util.YFaceLog;
 
@@ -57,10 +58,10 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
         });
 
         pointChart = (LineChart) findViewById(R.id.point_chart);
-        LineCharts.setUp(this, pointChart);
+        LineChartUtil.setUp(this, pointChart);
         pointChart.getXAxis().setValueFormatter(new DayValueFormatter());
         starChart = (LineChart) findViewById(R.id.star_chart);
-        LineCharts.setUp(this, starChart);
+        LineChartUtil.setUp(this, starChart);
         starChart.getXAxis().setValueFormatter(new DayValueFormatter());
 
         tryFetchAccumulatedPoint();
@@ -101,7 +102,7 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
                     for (AccumulatedPointResponse.FriendsPointResponse point : response.body().friends) {
                         friendsEntries.add(new Entry(point.days, (float) point.avgValue));
                     }
-                    LineCharts.showMyAndFriendsLines(GameExecutionRateHomeActivity.this, pointChart,
+                    LineChartUtil.showMyAndFriendsLines(GameExecutionRateHomeActivity.this, pointChart,
                             findViewById(R.id.point_empty_text), myEntries, friendsEntries,
                             getString(R.string.game_execution_rate_home_my_points));
 
@@ -136,7 +137,7 @@ public class GameExecutionRateHomeActivity extends BaseActivity {
                     for (AccumulatedStarResponse.FriendsStarResponse star : response.body().friends) {
                         friendsEntries.add(new Entry(star.days, (float) star.avgValue));
                     }
-                    LineCharts.showMyAndFriendsLines(GameExecutionRateHomeActivity.this, starChart,
+                    LineChartUtil.showMyAndFriendsLines(GameExecutionRateHomeActivity.this, starChart,
                             findViewById(R.id.star_empty_text), myEntries, friendsEntries,
                             getString(R.string.game_execution_rate_home_my_stars));
                 } else {

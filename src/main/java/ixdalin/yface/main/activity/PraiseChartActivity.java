@@ -25,6 +25,7 @@ import ixdalin.yface.YFaceApp;
 import ixdalin.yface.api.ApiManager;
 import ixdalin.yface.api.response.PraiseChartResponse;
 import ixdalin.yface.main.view.LoadingDialog;
+import ixdalin.yface.util.LineChartUtil;
 import ixdalin.yface.util.YFaceLog;
 
 /**
@@ -45,7 +46,7 @@ public class PraiseChartActivity extends BaseActivity {
         emptyView = findViewById(R.id.empty_text);
 
         praiseChart = (LineChart) findViewById(R.id.chart);
-        LineCharts.setUp(this, praiseChart);
+        LineChartUtil.setUp(this, praiseChart);
 
         tryFetchPraiseChart();
     }
@@ -84,7 +85,7 @@ public class PraiseChartActivity extends BaseActivity {
      */
     private void updateChart(List<PraiseChartResponse.PraiseChart> praiseCharts) {
         boolean empty = praiseCharts == null || praiseCharts.isEmpty();
-        LineCharts.showEmpty(praiseChart, emptyView, empty);
+        LineChartUtil.showEmpty(praiseChart, emptyView, empty);
         if (empty) {
             return;
         }
@@ -96,7 +97,7 @@ public class PraiseChartActivity extends BaseActivity {
             weekLabels.put(praise.week, getString(R.string.praise_chart_week_format, praise.week));
         }
 
-        LineDataSet pointDataSet = LineCharts.lineDataSet(pointEntries, getString(R.string.praise_chart_points),
+        LineDataSet pointDataSet = LineChartUtil.lineDataSet(pointEntries, getString(R.string.praise_chart_points),
                 R.color.yellow_1, 6.0F, 3.0F);
 
         List<ILineDataSet> dataSets = new ArrayList<>();

@@ -40,7 +40,7 @@ public class FriendGameFlowTest {
      */
     @Test
     public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
-        Account account = flow.account("i8frtutorial", Game.FRIEND, 1);
+        Account account = flow.account("frtutorial", Game.FRIEND, 1);
         MainActivity home = flow.toHome(account);
         FriendGameInstructionActivity tutorial = flow.openTutorial(home, FriendGameInstructionActivity.class);
         idleUntilText(tutorial, R.string.friend_game_instruction_description_init);
@@ -76,7 +76,7 @@ public class FriendGameFlowTest {
      */
     @Test
     public void realGameAnswersSeenOrNewAndSendsTheResult() {
-        Account account = flow.account("i8frgame", Game.FRIEND, 1);
+        Account account = flow.account("frgame", Game.FRIEND, 1);
         FriendGameActivity game = flow.startRealGame(flow.toHome(account), Game.FRIEND, FriendGameActivity.class);
         List<Friend> examples = field(game, "exampleList");
         List<Friend> problems = field(game, "problemList");
@@ -113,7 +113,7 @@ public class FriendGameFlowTest {
     /** The hurry-up clock shows at promptTime; at gameTime the round is late, not wrong. */
     @Test
     public void promptShowsAtPromptTimeAndTheTimeoutIsLate() {
-        Account account = flow.account("i8frlate", Game.FRIEND, 1);
+        Account account = flow.account("frlate", Game.FRIEND, 1);
         FriendGameActivity game = flow.startRealGame(flow.toHome(account), Game.FRIEND, FriendGameActivity.class);
         View prompt = game.findViewById(R.id.prompt_image);
         // The options of level 1: the prompt at 4 s, the timeout at 10 s.

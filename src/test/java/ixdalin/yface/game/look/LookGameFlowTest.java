@@ -43,7 +43,7 @@ public class LookGameFlowTest {
      */
     @Test
     public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
-        Account account = flow.account("i8looktut", Game.LOOK, 1);
+        Account account = flow.account("looktut", Game.LOOK, 1);
         MainActivity home = flow.toHome(account);
         LookGameInstructionActivity tutorial = flow.openTutorial(home, LookGameInstructionActivity.class);
         idleUntilText(tutorial, R.string.look_game_instruction_description_init1);
@@ -78,7 +78,7 @@ public class LookGameFlowTest {
      */
     @Test
     public void realGameFindsThePersonAmongIdentityVariants() {
-        Account account = flow.account("i8lookgame", Game.LOOK, 10);
+        Account account = flow.account("lookgame", Game.LOOK, 10);
         LookGameActivity game = flow.startRealGame(flow.toHome(account), Game.LOOK, LookGameActivity.class);
         assertEquals(10, game.getGameOption().level);
         String variant = null;
@@ -109,7 +109,7 @@ public class LookGameFlowTest {
     /** A wrong pick says it is wrong; only a round that runs out of time says the time is up. */
     @Test
     public void aWrongPickShowsTheIncorrectTextAndATimeoutTheTimeout() {
-        Account account = flow.account("i8lookwrong", Game.LOOK, 1);
+        Account account = flow.account("lookwrong", Game.LOOK, 1);
         LookGameActivity game = flow.startRealGame(flow.toHome(account), Game.LOOK, LookGameActivity.class);
         pick(game, (example, choice) -> choice.index != example.index);
         assertEquals(game.getString(R.string.look_game_incorrect), text(game, R.id.description_text));

@@ -57,7 +57,7 @@ public class MatchGameFlowTest {
 
     @Test
     public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
-        Account account = account("i5practice");
+        Account account = account("matchpractice");
         MainActivity home = flow.toHome(account);
 
         Activity tutorial = flow.openTutorial(home, MatchGameInstructionActivity.class);
@@ -96,7 +96,7 @@ public class MatchGameFlowTest {
      */
     @Test
     public void realGameReachesTheStarScreenWithTheRecordedResult() throws Exception {
-        Account account = account("i5star");
+        Account account = account("matchstar");
         account.userTodayGames.get(1).isTodayGamePlayed = true;
         account.userTodayGames.get(2).isTodayGamePlayed = true;
         MainActivity home = flow.toHome(account);
@@ -138,7 +138,7 @@ public class MatchGameFlowTest {
 
     @Test
     public void theFourthStarOfALevelLeadsToTheLevelUpScreen() throws Exception {
-        Account account = account("i5levelup");
+        Account account = account("matchlevelup");
         account.gameStars.put(Game.MATCH.getRawValue(), 3);
         account.userStars = 3;
         account.setTodayGames(Game.MATCH, Game.FACE, Game.CARD);
@@ -160,7 +160,7 @@ public class MatchGameFlowTest {
     /** The server does not know the app's user: games/start fails, the dialog shows, the screen stays. */
     @Test
     public void aFailedStartShowsItsMessageAndStays() {
-        Account account = account("i5startfail");
+        Account account = account("matchstartfail");
         MainActivity home = flow.toHome(account);
         GameInstructionPreferences.setDidShowGameTutorial(Game.MATCH, true);
         tapFirstGame(home);
@@ -182,7 +182,7 @@ public class MatchGameFlowTest {
     /** games/end fails while the server does not know the user; the retry sends it once it does. */
     @Test
     public void aFailedEndOffersARetry() throws Exception {
-        Account account = account("i5endfail");
+        Account account = account("matchendfail");
         MainActivity home = flow.toHome(account);
         MatchGameActivity game = flow.startRealGame(home, Game.MATCH, MatchGameActivity.class);
         play(game, 9, 0);
@@ -204,7 +204,7 @@ public class MatchGameFlowTest {
 
     @Test
     public void backPressedTwiceEndsTheGame() {
-        Account account = account("i5back");
+        Account account = account("matchback");
         MatchGameActivity game = flow.startRealGame(flow.toHome(account), Game.MATCH, MatchGameActivity.class);
 
         game.onBackPressed();

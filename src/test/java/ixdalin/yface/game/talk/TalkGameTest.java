@@ -86,7 +86,7 @@ public class TalkGameTest {
     /** The tutorial: the hand's answer, the talk complete, a recording and the texts; then the one practice. */
     @Test
     public void tutorialLeadsThroughThePracticeToThePracticeEnd() {
-        Account account = account("i9talktutorial");
+        Account account = account("talktutorial");
         TalkGameInstructionActivity tutorial = flow.openTutorial(flow.toHome(account), TalkGameInstructionActivity.class);
         idleFor(100);
         assertNotNull(((BitmapDrawable) ((ImageView) tutorial.findViewById(R.id.example_image)).getDrawable()).getBitmap());
@@ -128,7 +128,7 @@ public class TalkGameTest {
      */
     @Test
     public void realGameUploadsTheRecordingsWithTheResult() {
-        Account account = account("i9talkreal");
+        Account account = account("talkreal");
         GameInstructionPreferences.setDidShowGameTutorial(Game.TALK, true);
         tapFirstGame(flow.toHome(account));
         TalkGameActivity game = flow.startFromReady(TalkGameActivity.class, 30_000);
@@ -179,11 +179,11 @@ public class TalkGameTest {
         assertEquals(hidden.get(0), strings(json.getAsJsonArray("userAnswerStringList")).get(0));
     }
 
-    /** Slip: the prompt never showed; it shows at promptTime (10 s at level 1) unless answered before. */
+    /** The prompt shows at promptTime (10 s at level 1) unless the round is answered before. */
     @Test
     public void promptShowsAtPromptTimeUntilAnswered() {
         GameInstructionPreferences.setDidShowGameTutorial(Game.TALK, true);
-        tapFirstGame(flow.toHome(account("i9talkprompt")));
+        tapFirstGame(flow.toHome(account("talkprompt")));
         TalkGameActivity game = flow.startFromReady(TalkGameActivity.class, 30_000);
         View prompt = game.findViewById(R.id.prompt_image);
 
@@ -206,11 +206,11 @@ public class TalkGameTest {
         assertEquals(View.GONE, prompt.getVisibility());
     }
 
-    /** Slip: after the first recording only two of the four texts showed. */
+    /** After a recording the four record-done texts show one after another. */
     @Test
     public void allFourRecordDoneTextsShow() {
         GameInstructionPreferences.setDidShowGameTutorial(Game.TALK, true);
-        tapFirstGame(flow.toHome(account("i9talkdone")));
+        tapFirstGame(flow.toHome(account("talkdone")));
         TalkGameActivity game = flow.startFromReady(TalkGameActivity.class, 30_000);
         answer(game, true);
         View recordWrapper = game.findViewById(R.id.record_wrapper);
@@ -228,10 +228,10 @@ public class TalkGameTest {
                 game.getString(R.string.talk_game_description_record_done4)), shown);
     }
 
-    /** Slip: an answer the hand does not point at left the tutorial stuck; it is ignored. */
+    /** The tutorial ignores an answer the hand does not point at and goes on with the one it points at. */
     @Test
     public void theTutorialCountsOnlyTheAnswerTheHandPointsAt() {
-        TalkGameInstructionActivity tutorial = flow.openTutorial(flow.toHome(account("i9talkhand")), TalkGameInstructionActivity.class);
+        TalkGameInstructionActivity tutorial = flow.openTutorial(flow.toHome(account("talkhand")), TalkGameInstructionActivity.class);
         idleFor(100);
         Host.tap(tutorial, R.id.tutorial_next_button);
         Host.tap(tutorial, R.id.tutorial_next_button);

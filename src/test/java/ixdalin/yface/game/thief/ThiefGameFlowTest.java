@@ -41,7 +41,7 @@ public class ThiefGameFlowTest {
      */
     @Test
     public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
-        Account account = flow.account("i8thieftut", Game.THIEF, 1);
+        Account account = flow.account("thieftut", Game.THIEF, 1);
         MainActivity home = flow.toHome(account);
         ThiefGameInstructionActivity tutorial = flow.openTutorial(home, ThiefGameInstructionActivity.class);
         idleUntilText(tutorial, R.string.thief_game_description_instruction_init1);
@@ -75,7 +75,7 @@ public class ThiefGameFlowTest {
      */
     @Test
     public void realGameSendsThePicturesPickedAndATimeout() {
-        Account account = flow.account("i8thiefgame", Game.THIEF, 1);
+        Account account = flow.account("thiefgame", Game.THIEF, 1);
         ThiefGameActivity game = flow.startRealGame(flow.toHome(account), Game.THIEF, ThiefGameActivity.class);
         String moved = null;
         for (int round = 0; round < 9; round++) {

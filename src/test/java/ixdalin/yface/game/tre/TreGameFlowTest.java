@@ -42,7 +42,7 @@ public class TreGameFlowTest {
      */
     @Test
     public void tutorialLeadsThroughBothPracticesToThePracticeEnd() {
-        Account account = flow.account("i8tretut", Game.TRE, 1);
+        Account account = flow.account("tretut", Game.TRE, 1);
         MainActivity home = flow.toHome(account);
         TreGameInstructionActivity tutorial = flow.openTutorial(home, TreGameInstructionActivity.class);
         idleUntilText(tutorial, R.string.tre_game_instruction_description_init1);
@@ -78,7 +78,7 @@ public class TreGameFlowTest {
      */
     @Test
     public void realGameCountsTheJewelsTapped() {
-        Account account = flow.account("i8tregame", Game.TRE, 1);
+        Account account = flow.account("tregame", Game.TRE, 1);
         TreGameActivity game = flow.startRealGame(flow.toHome(account), Game.TRE, TreGameActivity.class);
         for (int round = 0; round < 10; round++) {
             idleUntilText(game, R.string.tre_game_description_init1);
@@ -109,7 +109,7 @@ public class TreGameFlowTest {
     /** A jewel missed in round 1 is gone from the face in round 2, and tapping it scores nothing. */
     @Test
     public void anEarlierJewelDoesNotScoreTheRound() {
-        Account account = flow.account("i8treold", Game.TRE, 1);
+        Account account = flow.account("treold", Game.TRE, 1);
         TreGameActivity game = flow.startRealGame(flow.toHome(account), Game.TRE, TreGameActivity.class);
         idleUntilText(game, R.string.tre_game_description_init1);
         View missed = jewel(game);

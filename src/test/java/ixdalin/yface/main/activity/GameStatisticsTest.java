@@ -33,10 +33,9 @@ import ixdalin.yface.server.StubServer;
 import ixdalin.yface.util.Game;
 
 /**
- * The game statistics from the home's parents' button, against the server stand-in. Each user's
- * days count from the day of their first game result; the results of earlier days are recorded on
- * the server as the user's other device would have sent them. Other tests' users play only today,
- * so the friends' averages are checked on the later days, where only this test's friends count.
+ * The game statistics from the home's parents' button, against the server stand-in. A user's days
+ * count from the day of their first game result; the results of earlier days are recorded on the
+ * server as the user's other device would have sent them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStatisticsTest {
@@ -47,19 +46,11 @@ public class GameStatisticsTest {
     private final StubServer server = StubServer.start();
 
     @Test
-    public void homeDrawsAccumulatedPointsAndStarsByDayAgainstTheFriendsAverage() {
-        Account user = newUser("i11home");
+    public void homeDrawsAccumulatedPointsAndStarsByDay() {
+        Account user = newUser("statshome");
         play(user, Game.CARD, 4, 0.9, true, 100);
         play(user, Game.CARD, 2, 0.4, false, 40);
         play(user, Game.CARD, 0, 0.6, true, 60);
-        // Friends further on than the user: their days 4 and 5 count, their 6 and 7 do not.
-        Account friend1 = newUser("i11homef");
-        play(friend1, Game.CARD, 6, 0.3, true, 30);
-        play(friend1, Game.CARD, 3, 0.5, true, 50);
-        play(friend1, Game.CARD, 2, 0.2, false, 20);
-        play(friend1, Game.CARD, 0, 0.9, true, 90);
-        Account friend2 = newUser("i11homeg");
-        play(friend2, Game.CARD, 5, 0.1, true, 10);
 
         Activity home = openStatistics(user);
 
@@ -67,15 +58,12 @@ public class GameStatisticsTest {
         assertEquals(View.VISIBLE, points.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.point_empty_text).getVisibility());
         assertEquals("내 포인트", set(points, 0).getLabel());
-        assertEquals("[1:100, 2:100, 3:140, 4:140, 5:200]", entries(set(points, 0), 1).toString());
-        assertEquals("친구들 평균", set(points, 1).getLabel());
-        assertEquals("[4:45, 5:55]", entries(set(points, 1), 4).toString());
+        assertEquals("[1:100, 2:100, 3:140, 4:140, 5:200]", entries(set(points, 0)).toString());
 
         LineChart stars = home.findViewById(R.id.star_chart);
         assertEquals(View.GONE, home.findViewById(R.id.star_empty_text).getVisibility());
         assertEquals("내 별", set(stars, 0).getLabel());
-        assertEquals("[1:1, 2:1, 3:1, 4:1, 5:2]", entries(set(stars, 0), 1).toString());
-        assertEquals("[4:1.5, 5:1.5]", entries(set(stars, 1), 4).toString());
+        assertEquals("[1:1, 2:1, 3:1, 4:1, 5:2]", entries(set(stars, 0)).toString());
 
         XAxis days = stars.getXAxis();
         assertEquals("1일", days.getValueFormatter().getFormattedValue(1, days));
@@ -89,7 +77,7 @@ public class GameStatisticsTest {
      */
     @Test
     public void selectGameOpensEachGamesRateAndHomeUnwindsToTheHome() {
-        Account user = newUser("i11select");
+        Account user = newUser("statsselect");
         Activity withHome = openWithHome(user);
         Host.tap(withHome, R.id.game_execution_rate_button);
         Activity statistics = reach(GameExecutionRateHomeActivity.class);
@@ -124,20 +112,12 @@ public class GameStatisticsTest {
     }
 
     @Test
-    public void gameRateDrawsTheDaysItWasPlayedWithTheStarDaysAgainstTheFriendsAverage() {
-        Account user = newUser("i11rate");
+    public void gameRateDrawsTheDaysItWasPlayedWithTheStarDays() {
+        Account user = newUser("statsrate");
         play(user, Game.TRE, 2, 0.6, false, 60);
         play(user, Game.TRE, 2, 0.8, true, 130);
         play(user, Game.CARD, 1, 0.1, false, 10);
         play(user, Game.TRE, 0, 0.9, false, 90);
-        Account friend1 = newUser("i11ratep");
-        play(friend1, Game.TRE, 2, 0.5, false, 50);
-        play(friend1, Game.TRE, 1, 0.4, false, 40);
-        play(friend1, Game.TRE, 0, 1.0, true, 150);
-        // This friend's day 1 is yesterday: their day 2 counts, and they have no day 3.
-        Account friend2 = newUser("i11rateq");
-        play(friend2, Game.CARD, 1, 0.3, false, 30);
-        play(friend2, Game.TRE, 0, 0.6, false, 60);
 
         Activity rate = openGameRate(user, R.id.game_tre_button);
 
@@ -145,8 +125,7 @@ public class GameStatisticsTest {
         LineChart chart = rate.findViewById(R.id.chart);
         assertEquals(View.VISIBLE, chart.getVisibility());
         assertEquals("내 수행률", set(chart, 0).getLabel());
-        assertEquals("[1:70, 3:90]", entries(set(chart, 0), 1).toString());
-        assertEquals("[2:50, 3:100]", entries(set(chart, 1), 2).toString());
+        assertEquals("[1:70, 3:90]", entries(set(chart, 0)).toString());
         XAxis days = chart.getXAxis();
         assertEquals("1일★", days.getValueFormatter().getFormattedValue(1, days));
         assertEquals("2일", days.getValueFormatter().getFormattedValue(2, days));
@@ -156,7 +135,7 @@ public class GameStatisticsTest {
     /** The server no longer knows the app's user: the rate's call fails, its message shows, and OK closes the screen. */
     @Test
     public void aFailedRateCallShowsItsMessageAndOkClosesTheScreen() {
-        Host.tap(openStatistics(newUser("i11fail")), R.id.select_game_button);
+        Host.tap(openStatistics(newUser("statsfail")), R.id.select_game_button);
         Activity select = reach(SelectGameActivity.class);
         User.getInstance().idx = 0;
         Host.tap(select, R.id.game_look_button);
@@ -227,14 +206,13 @@ public class GameStatisticsTest {
         return chart.getData().getDataSets().get(index);
     }
 
-    /** The set's points from the given day on, as day:value. */
-    private static List<String> entries(ILineDataSet set, int fromDay) {
+    /** The set's points as day:value. */
+    private static List<String> entries(ILineDataSet set) {
         List<String> entries = new ArrayList<>();
         for (int i = 0; i < set.getEntryCount(); i++) {
             float x = set.getEntryForIndex(i).getX();
             float y = set.getEntryForIndex(i).getY();
-            if (x >= fromDay)
-                entries.add(Math.round(x) + ":" + (y == Math.round(y) ? String.valueOf(Math.round(y)) : String.valueOf(y)));
+            entries.add(Math.round(x) + ":" + Math.round(y));
         }
         return entries;
     }

@@ -45,7 +45,7 @@ public class MainActivityTest {
         Host host = new Host(System.out);
         StubServer server = StubServer.start();
         server.accounts.surveyTargetOnSignUp = false;
-        Account account = server.accounts.create("i5home", "pw123456!", "홈테스트");
+        Account account = server.accounts.create("home", "pw123456!", "홈테스트");
         account.userStars = 55;
         account.userPoints = 1200;
         account.userAttendances = 13;
@@ -56,7 +56,7 @@ public class MainActivityTest {
         account.userTodayGames.get(2).isTodayGotStar = true;
         GameInstructionPreferences.setDidShowGameTutorial(Game.FACE, true);
 
-        Activity home = host.startToHome("i5home", "pw123456!", R.id.robot_button);
+        Activity home = host.startToHome("home", "pw123456!", R.id.robot_button);
 
         assertEquals("홈테스트", text(home, R.id.nickname_text));
         assertEquals(UserTitle.VETERAN.getName(), text(home, R.id.user_title_text));

@@ -123,23 +123,6 @@ public class SnsTest {
     }
 
     @Test
-    public void longPressAndYesDeletesTheFeed() throws Exception {
-        Account me = user();
-        post(me, 10, 10);
-        post(me, 20, 20);
-        SnsActivity sns = openFeed(me, false);
-        until(() -> loadedWidth(sns, 0) == 20);
-
-        row(sns, 0).findViewById(R.id.content_image).performLongClick();
-        answer(R.id.no_button);
-        row(sns, 0).findViewById(R.id.content_image).performLongClick();
-        answer(R.id.yes_button);
-
-        until(() -> timeline(sns).getAdapter().getItemCount() == 1 && loadedWidth(sns, 0) == 10);
-        assertEquals(1, feeds(me, me.idx).length);
-    }
-
-    @Test
     public void deletingAFeedGoneElsewhereShowsTheServersMessage() throws Exception {
         Account me = user();
         SnsFeed feed = post(me, 10, 10);

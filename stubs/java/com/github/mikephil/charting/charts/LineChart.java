@@ -15,7 +15,6 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -29,7 +28,7 @@ import java.util.Locale;
 
 /**
  * Draws, inside a plot area framed by the axes: the grid, the data sets (lines, optional fill,
- * point circles and values), the limit lines, the axis lines and labels, and the legend. The data
+ * point circles and values), the axis lines and labels, and the legend. The data
  * sets are plotted against the left axis' range. Sizes given to the chart parts are in dp.
  */
 public class LineChart extends View {
@@ -171,7 +170,6 @@ public class LineChart extends View {
         }
         drawGrid(canvas);
         drawDataSets(canvas);
-        drawLimitLines(canvas);
         drawAxisLines(canvas);
         drawXLabels(canvas);
         drawYLabels(canvas, axisLeft, true);
@@ -218,7 +216,6 @@ public class LineChart extends View {
 
     private void drawGrid(Canvas canvas) {
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setPathEffect(null);
         for (YAxis axis : new YAxis[] { axisLeft, axisRight }) {
             if (!axis.isEnabled() || !axis.isDrawGridLinesEnabled())
                 continue;
@@ -270,7 +267,6 @@ public class LineChart extends View {
                 canvas.drawPath(fill, linePaint);
             }
             linePaint.setStyle(Paint.Style.STROKE);
-            linePaint.setPathEffect(null);
             linePaint.setColor(set.getColor());
             linePaint.setStrokeWidth(dp(set.getLineWidth()));
             canvas.drawPath(path, linePaint);
@@ -300,46 +296,8 @@ public class LineChart extends View {
         }
     }
 
-    private void drawLimitLines(Canvas canvas) {
-        linePaint.setStyle(Paint.Style.STROKE);
-        for (YAxis axis : new YAxis[] { axisLeft, axisRight }) {
-            for (LimitLine limitLine : axis.getLimitLines()) {
-                if (!limitLine.isEnabled())
-                    continue;
-                float y = yToPixel(axis, limitLine.getLimit());
-                setLimitLineStyle(limitLine);
-                canvas.drawLine(content.left, y, content.right, y, linePaint);
-                if (limitLine.getLabel() != null && !limitLine.getLabel().isEmpty()) {
-                    setTextStyle(limitLine);
-                    textPaint.setTextAlign(Paint.Align.RIGHT);
-                    canvas.drawText(limitLine.getLabel(), content.right - dp(4), y - dp(limitLine.getLineWidth()) - dp(2), textPaint);
-                }
-            }
-        }
-        for (LimitLine limitLine : xAxis.getLimitLines()) {
-            if (!limitLine.isEnabled())
-                continue;
-            float x = xToPixel(limitLine.getLimit());
-            setLimitLineStyle(limitLine);
-            canvas.drawLine(x, content.top, x, content.bottom, linePaint);
-            if (limitLine.getLabel() != null && !limitLine.getLabel().isEmpty()) {
-                setTextStyle(limitLine);
-                textPaint.setTextAlign(Paint.Align.LEFT);
-                canvas.drawText(limitLine.getLabel(), x + dp(limitLine.getLineWidth()) + dp(2), content.top + textHeight(), textPaint);
-            }
-        }
-        linePaint.setPathEffect(null);
-    }
-
-    private void setLimitLineStyle(LimitLine limitLine) {
-        linePaint.setColor(limitLine.getLineColor());
-        linePaint.setStrokeWidth(dp(limitLine.getLineWidth()));
-        linePaint.setPathEffect(limitLine.getDashPathEffect());
-    }
-
     private void drawAxisLines(Canvas canvas) {
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setPathEffect(null);
         if (xAxis.isEnabled()) {
             linePaint.setColor(xAxis.getAxisLineColor());
             linePaint.setStrokeWidth(dp(xAxis.getAxisLineWidth()));
@@ -426,7 +384,6 @@ public class LineChart extends View {
         rowWidth -= entryGap;
         float x = rightToLeft ? content.right - rowWidth : content.left;
 
-        linePaint.setPathEffect(null);
         for (int i = 0; i < sets.size(); ++i) {
             ILineDataSet set = sets.get(rightToLeft ? sets.size() - 1 - i : i);
             float textWidth = textPaint.measureText(set.getLabel());

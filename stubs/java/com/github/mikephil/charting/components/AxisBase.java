@@ -1,12 +1,10 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app: the range, labels, lines and limit lines of one axis.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app: the range, labels and lines of one axis.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -23,7 +21,6 @@ public abstract class AxisBase extends ComponentBase {
     private float axisLineWidth = 1f;
     private int labelCount = 6;
     private IAxisValueFormatter valueFormatter;
-    private final List<LimitLine> limitLines = new ArrayList<>();
 
     private boolean customAxisMin = false;
     private boolean customAxisMax = false;
@@ -90,18 +87,6 @@ public abstract class AxisBase extends ComponentBase {
             };
         }
         return valueFormatter;
-    }
-
-    public void addLimitLine(LimitLine limitLine) {
-        limitLines.add(limitLine);
-    }
-
-    public void removeAllLimitLines() {
-        limitLines.clear();
-    }
-
-    public List<LimitLine> getLimitLines() {
-        return limitLines;
     }
 
     public void setAxisMinimum(float min) {
