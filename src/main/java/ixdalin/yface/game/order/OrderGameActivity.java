@@ -506,8 +506,8 @@ public class OrderGameActivity extends GameActivity implements View.OnClickListe
         // example adapters may share this list.
         tempList.addAll(exampleList.get(gamePlayCount));
 
-        //유저가 입력한 순서대로 보기를 보여준다. Odd counts are added backwards, as the correction
-        // adds them, to suit the reversed grid.
+        //유저가 입력한 순서대로 보기를 보여준다.
+        // Odd counts are added backwards, as the correction adds them, to suit the reversed grid.
         List<Order> userOrder = new ArrayList<>(resultAdapter.getItemList());
         if (getGameOption().imageCount % 2 == 1) {
             Collections.reverse(userOrder);
