@@ -44,6 +44,8 @@ public class GameLevelUpActivity extends BaseActivity {
     private ImageView characterFinalImageView;
     private ImageButton homeButton;
 
+    private AnimatorSet characterJumpAnimatorSet;
+
     private Handler arrowAnimationHandler;
     private Runnable arrowAnimationRunnable;
     private int arrowAnimationIndex = 0;
@@ -195,8 +197,8 @@ public class GameLevelUpActivity extends BaseActivity {
                 if (ratio > 0.5) {
                     characterMoveAnimator.cancel();
 
-                    // Together with the cancel listener this starts the jump animation twice: once
-                    // at once and once 200 ms later.
+                    // Together with the cancel listener this asks for the jump animation twice:
+                    // once at once and once 200 ms later; only the first request starts it.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -250,7 +252,11 @@ public class GameLevelUpActivity extends BaseActivity {
      * Starts the endless bob and particle blink, then shows the home button 300 ms later.
      */
     private void startCharacterJumpAndParticleBlinkAnimation() {
+        if (characterJumpAnimatorSet != null) {
+            return;
+        }
         AnimatorSet animatorSet = new AnimatorSet();
+        characterJumpAnimatorSet = animatorSet;
 
         final float initialY = characterImageView.getY();
         // The rest position is the lowest point; a bob rises at most 100 px above it.
@@ -349,13 +355,24 @@ public class GameLevelUpActivity extends BaseActivity {
                     imageView.setImageResource((i == arrowAnimationIndex) ? R.drawable.level_up_arrow_on : R.drawable.level_up_arrow_off);
                 }
 
-                // Reschedules itself without end; nothing here removes it when the activity
+                // Reschedules itself until onDestroy removes it when the activity
                 // finishes.
                 arrowAnimationHandler.postDelayed(this, 300);
             }
         };
 
         arrowAnimationHandler.postDelayed(arrowAnimationRunnable, 300);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (characterJumpAnimatorSet != null) {
+            characterJumpAnimatorSet.cancel();
+        }
+        if (arrowAnimationHandler != null) {
+            arrowAnimationHandler.removeCallbacks(arrowAnimationRunnable);
+        }
+        super.onDestroy();
     }
 
 }
