@@ -263,6 +263,11 @@ public class EngEyeGameActivity extends GameActivity implements View.OnClickList
                 // On timeout the piece is filled with a blank Word, so the combined word still has
                 // one slot per piece. The round then moves on exactly as it would after a click.
                 curWordList.get(curWordIndex).put(EnglishDivider.getKey(curWordIndex), new Word(' '));
+                if (curEntry.getKey().equalsIgnoreCase("a_ja")) {
+                    totalConsonantsCount++;
+                } else {
+                    totalVowelsCount++;
+                }
                 curWordIndex++;
 
                 if (originList.get(gamePlayCount).size() <= curWordIndex) {

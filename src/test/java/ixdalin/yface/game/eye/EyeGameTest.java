@@ -163,8 +163,10 @@ public class EyeGameTest {
         Account account = flow.account("eyeen", Game.EYE, 1);
         EngEyeGameActivity game = flow.startRealGame(flow.toHome(account), Game.EYE, EngEyeGameActivity.class);
         List<String> built = new ArrayList<>();
+        int asked = 0;
         for (int round = 0; round < 10; round++) {
             List<Word> parts = englishParts(game, round);
+            asked += parts.size();
             for (int i = 0; i < parts.size(); i++) {
                 answer(game, parts.get(i), i == 0 && round == 8 ? Tap.WRONG : i == 0 && round == 9 ? Tap.NONE : Tap.RIGHT);
             }
@@ -181,6 +183,8 @@ public class EyeGameTest {
         assertEquals(built, strings(json.getAsJsonArray("userAnswerList")));
         assertEquals(8, json.get("correctCount").getAsInt());
         assertTrue(json.get("obtainStar").getAsBoolean());
+        // The part left out counts in the totals as well.
+        assertEquals(asked, json.get("totalConsonantsCount").getAsInt() + json.get("totalVowelsCount").getAsInt());
     }
 
     /**
