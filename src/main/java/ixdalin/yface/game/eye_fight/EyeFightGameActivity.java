@@ -454,6 +454,9 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
             //마우스 버튼 중복 클릭 방지하기
             bothButton.setOnClickListener(null);
             oneSideButton.setOnClickListener(null);
+
+            userInputHandler.removeCallbacks(userInputRunnable);
+            userInputRunnable.run();
         }
 
         // The next button moves through the practice screens in order: result, then description,

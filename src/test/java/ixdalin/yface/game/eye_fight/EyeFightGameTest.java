@@ -125,7 +125,7 @@ public class EyeFightGameTest {
 
     /**
      * Waits for the trial's changed face after its original, and answers as told; a tap shows
-     * the original again.
+     * the original again and ends the trial at once.
      */
     private static void answer(EyeFightGameActivity game, int trial, Tap tap) {
         idleUntil(() -> (int) field(game, "gamePlayCount") == trial
@@ -137,6 +137,7 @@ public class EyeFightGameTest {
         if (tap == Tap.NONE) return;
         Host.tap(game, example.isBoth == (tap == Tap.RIGHT) ? R.id.both_button : R.id.one_side_button);
         assertSame(origin.resourceBitmap, faceShown(game));
+        assertEquals(EyeFightGameActivity.GameState.D_ITI, field(game, "gameState"));
     }
 
     private static Bitmap faceShown(Activity game) {
