@@ -566,7 +566,9 @@ public class FaceGameActivity extends GameActivity implements FaceAdapter.OnItem
                         cameraInit();
                         cameraView.setVisibility(View.VISIBLE);
 
-                        camera.setPreviewCallback(previewCallback);
+                        if (camera != null) {
+                            camera.setPreviewCallback(previewCallback);
+                        }
                     }
                     break;
                 }
