@@ -139,8 +139,8 @@ public class MatchGameInstructionActivity extends GameInstructionActivity
 			case TUTORIAL_3:
 				correctionImage.setVisibility(View.GONE);
 				// tutorialHandImage is created only by the delayed task in showProblemImage, so
-				// this state must come after that task has run.
-				tutorialHandImage.setVisibility(View.GONE);
+				// it may still be null here if that task has not run.
+				if (tutorialHandImage != null) tutorialHandImage.setVisibility(View.GONE);
 				tutorialNextButton.setVisibility(View.VISIBLE);
 				correctionDescriptionWrapper.setVisibility(View.VISIBLE);
 				correctionDescriptionTextWrapper.setVisibility(View.VISIBLE);
@@ -197,8 +197,8 @@ public class MatchGameInstructionActivity extends GameInstructionActivity
 				new Runnable() {
 					@Override
 					public void run() {
-						// Skips adding the hand if the game stopped during the delay.
-						if (!gameRunning) return;
+						// Skips adding the hand if the game stopped or moved on during the delay.
+						if (!gameRunning || gameState != GameState.C_WAIT_USER_INPUT) return;
 						Rect frame = new Rect();
 						matchRecycler.getChildAt(0).getGlobalVisibleRect(frame);
 						tutorialHandImage = new ImageView(MatchGameInstructionActivity.this);

@@ -90,6 +90,22 @@ public class MatchGameFlowTest {
         assertFalse(User.getInstance().getUserTodayGame(Game.MATCH).isTodayGamePlayed);
     }
 
+    /** A tap on the right face before the hand points to it: the tutorial goes on, and no hand comes later. */
+    @Test
+    public void tutorialTakesATapBeforeTheHandShows() {
+        Activity tutorial = flow.openTutorial(flow.toHome(account("matchquick")), MatchGameInstructionActivity.class);
+        for (int i = 0; i < 3; i++) Host.tap(tutorial, R.id.tutorial_next_button);
+        idleFor(100);
+        ViewGroup wrapper = tutorial.findViewById(R.id.match_wrapper);
+        int views = wrapper.getChildCount();
+        RecyclerView choices = tutorial.findViewById(R.id.thief_recycler);
+        choices.getChildAt(0).findViewById(R.id.match_image).performClick();
+        Host.tap(tutorial, R.id.tutorial_next_button);
+        idleFor(500);
+        assertEquals(View.VISIBLE, tutorial.findViewById(R.id.tutorial_next_button).getVisibility());
+        assertEquals(views, wrapper.getChildCount());
+    }
+
     /**
      * Face and Card were played today, so Match is the last game: 9 of 10 right earn the star, and
      * the day's attendance stamp comes home with the completion popup.
