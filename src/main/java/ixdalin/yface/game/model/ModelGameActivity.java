@@ -504,7 +504,9 @@ public class ModelGameActivity extends GameActivity implements ModelAdapter.OnIt
                         cameraView.setVisibility(View.GONE);
                         cameraInit();
                         cameraView.setVisibility(View.VISIBLE);
-                        camera.setPreviewCallback(previewCallback);
+                        if (camera != null) {
+                            camera.setPreviewCallback(previewCallback);
+                        }
                     }
                     break;
                 case R.id.ok_button:
