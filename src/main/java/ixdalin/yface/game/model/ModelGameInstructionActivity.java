@@ -401,7 +401,9 @@ public class ModelGameInstructionActivity extends GameInstructionActivity implem
         }
 
         if (exampleList.get(gamePlayCount).get(position).index == problemList.get(gamePlayCount).index) {
-            tutorialHandImage.setVisibility(View.GONE);
+            if (tutorialHandImage != null) {
+                tutorialHandImage.setVisibility(View.GONE);
+            }
             answerList.add(exampleList.get(gamePlayCount).get(position));
             gameState = GameState.D_SHOW_CORRECTION;
             step();
@@ -499,7 +501,9 @@ public class ModelGameInstructionActivity extends GameInstructionActivity implem
                         cameraInit();
                         cameraView.setVisibility(View.VISIBLE);
 
-                        camera.setPreviewCallback(previewCallback);
+                        if (camera != null) {
+                            camera.setPreviewCallback(previewCallback);
+                        }
                     }
                     break;
             }

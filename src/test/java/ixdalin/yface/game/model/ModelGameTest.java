@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,6 +46,17 @@ import ixdalin.yface.util.Game;
 public class ModelGameTest {
 
     private final PhotoGames play = new PhotoGames();
+
+    /** A tap on the right model before the hand points to it: the tutorial goes on to the photos. */
+    @Test
+    public void tutorialTakesATapBeforeTheHandShows() {
+        play.openFromHome(play.account("modelquick", Game.MODEL, Game.MATCH, Game.CARD));
+        ModelGameInstructionActivity tutorial = play.reach(ModelGameInstructionActivity.class, 10_000);
+        RecyclerView row = tutorial.findViewById(R.id.model_recycler);
+        until(() -> row.isShown() && row.getChildCount() > 1);
+        row.getChildAt(0).findViewById(R.id.model_image).performClick();
+        until(() -> tutorial.findViewById(R.id.model_capture_standby_wrapper).isShown());
+    }
 
     /**
      * The tutorial takes the same model, then the "me" photo and, asked for it in its own words,
