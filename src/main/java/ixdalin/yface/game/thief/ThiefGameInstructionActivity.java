@@ -142,8 +142,8 @@ public class ThiefGameInstructionActivity extends GameInstructionActivity implem
             case TUTORIAL_1:
                 correctionImage.setVisibility(View.GONE);
                 // tutorialHandImage is only created by the delayed runnable in showProblemImage,
-                // so this state must come after C_WAIT_USER_INPUT.
-                tutorialHandImage.setVisibility(View.GONE);
+                // so it may still be null here.
+                if(tutorialHandImage != null) tutorialHandImage.setVisibility(View.GONE);
                 tutorialNextButton.setVisibility(View.VISIBLE);
                 correctionDescriptionWrapper.setVisibility(View.VISIBLE);
                 correctionDescriptionTextWrapper.setVisibility(View.VISIBLE);
@@ -256,9 +256,9 @@ public class ThiefGameInstructionActivity extends GameInstructionActivity implem
     }
 
     private void showCorrection() {
-        // Relies on the hand having been added; a tap within 300 ms of the grid showing would
+        // The hand may not have been added yet; a tap within 300 ms of the grid showing would
         // reach this before it exists.
-        tutorialHandImage.setVisibility(View.GONE);
+        if(tutorialHandImage != null) tutorialHandImage.setVisibility(View.GONE);
         // Compares by index, so any problem item with index 1 counts as correct.
         if(answerList.get(0).index == exampleList.get(0).index){
             correctionImage.setImageResource(R.drawable.response_correct);

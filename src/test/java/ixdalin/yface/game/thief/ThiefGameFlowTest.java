@@ -69,6 +69,19 @@ public class ThiefGameFlowTest {
         flow.closePracticeEnd(account);
     }
 
+    /** A tap on the face before the hand points to it: the tutorial takes it as right. */
+    @Test
+    public void tutorialTakesATapBeforeTheHandShows() {
+        MainActivity home = flow.toHome(flow.account("thiefquick", Game.THIEF, 1));
+        ThiefGameInstructionActivity tutorial = flow.openTutorial(home, ThiefGameInstructionActivity.class);
+        idleUntilText(tutorial, R.string.thief_game_description_instruction_init1);
+        Host.tap(tutorial, R.id.tutorial_next_button);
+        Host.tap(tutorial, R.id.tutorial_next_button);
+        idleFor(100);
+        tap(tutorial.findViewById(R.id.thief_recycler), 0);
+        assertEquals(tutorial.getString(R.string.thief_game_correct), text(tutorial, R.id.description_text));
+    }
+
     /**
      * Eight rounds pick the face shown, one its moved picture (the same person, not the picture),
      * one runs out of time; the result lists the pictures picked, "" for the timeout.
