@@ -241,19 +241,20 @@ public class TreGameActivity extends GameActivity implements View.OnClickListene
         // Clamped to at least 1 so nextInt does not throw when the view is narrower than two
         // jewels.
         driftLimit = (driftLimit > 0) ? driftLimit : 1;
+        int driftLimitY = Math.max(imageHeight - 2 * JEWEL_SIZE, 1);
 
         // the rest are placed outside the eye area
         for (int i = visibleCount; i < getGameOption().playCount; i++) {
             int driftAmountX = rand.nextInt(driftLimit) + JEWEL_SIZE;
-            int driftAmountY = rand.nextInt(driftLimit) + JEWEL_SIZE;
+            int driftAmountY = rand.nextInt(driftLimitY) + JEWEL_SIZE;
 
             // Redraws until the coordinate is outside the eye span on that axis. This loops
-            // forever if the eye span covers the whole range JEWEL_SIZE..JEWEL_SIZE+driftLimit-1.
+            // forever if the eye span covers the whole range of draws on that axis.
             while (eyeRect.left <= driftAmountX && eyeRect.right >= driftAmountX) {
                 driftAmountX = rand.nextInt(driftLimit) + JEWEL_SIZE;
             }
             while (eyeRect.top <= driftAmountY && eyeRect.bottom >= driftAmountY) {
-                driftAmountY = rand.nextInt(driftLimit) + JEWEL_SIZE;
+                driftAmountY = rand.nextInt(driftLimitY) + JEWEL_SIZE;
             }
             treasurePointList.add(new Point(driftAmountX, driftAmountY));
         }
