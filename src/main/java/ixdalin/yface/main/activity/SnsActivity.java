@@ -93,18 +93,18 @@ public class SnsActivity extends BaseActivity {
      * instead of server data. The list adapter shows this same list object in MINE mode, so
      * changing it in place and calling notify updates the screen without a new adapter.
      */
-    private List<SnsFeed> mySnsFeeds;
+    private List<SnsFeed> mySnsFeeds = new ArrayList<>();
     /**
-     * Feeds shown by the list adapter in FRIENDS mode. This is null until the first friends fetch
+     * Feeds shown by the list adapter in FRIENDS mode. This is empty until the first friends fetch
      * or the tutorial fills it.
      */
-    private List<SnsFeed> friendsSnsFeeds;
+    private List<SnsFeed> friendsSnsFeeds = new ArrayList<>();
     /**
      * Feeds of the user most recently fetched by index, which may be the current user or a friend.
      * The grid adapter shows this list in FRIENDS mode, so a friend's grid always reflects the
      * last nickname tapped.
      */
-    private List<SnsFeed> userSnsFeeds;
+    private List<SnsFeed> userSnsFeeds = new ArrayList<>();
 
     private Sequence tutorialSequence;
 
@@ -405,6 +405,9 @@ public class SnsActivity extends BaseActivity {
                     // only while the bound adapter shows that same list, which is the case in MINE
                     // mode because the upload button sits in the MINE-only menu.
                     mySnsFeeds.add(0, response.body());
+                    if (timelineView.getAdapter() == null) {
+                        updateShowMode(showMode);
+                    }
                     timelineView.getAdapter().notifyDataSetChanged();
                     if (timelineView.getAdapter().getItemCount() > 0) {
                         emptyView.setVisibility(View.GONE);

@@ -158,6 +158,22 @@ public class SnsTest {
         assertEquals(1, feeds(friend, me.idx)[0].coolCount);
     }
 
+    /** The show mode is switched before the user's feeds have come: an empty grid, then the feeds as a list. */
+    @Test
+    public void theShowModeSwitchedBeforeTheFeedsComeShowsAnEmptyGrid() throws Exception {
+        Account me = user();
+        post(me, 10, 10);
+        Activity home = host.startToHome(me.id, PASSWORD, R.id.dinosaur_button);
+        PreferenceManager.getDefaultSharedPreferences(home).edit()
+                .putBoolean(SnsActivity.SHOULD_SHOW_SNS_TUTORIAL_PREFERENCES_KEY, false).commit();
+        Host.tap(home, R.id.sns_button);
+        SnsActivity sns = (SnsActivity) host.runUntil(SnsActivity.class, 5_000);
+
+        Host.tap(sns, R.id.show_mode_button);
+        assertEquals(0, timeline(sns).getAdapter().getItemCount());
+        until(() -> timeline(sns).getAdapter().getItemCount() == 1 && loadedWidth(sns, 0) == 10);
+    }
+
     @Test
     public void friendsFeedListsTheOthersAndANicknameOpensThatUsersGrid() throws Exception {
         Account me = user();
