@@ -21,6 +21,7 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
 
     private final Map<Class<?>, LinkedHashMap<Integer, Object>> store;
+    private boolean closed;
 
     private Realm(Map<Class<?>, LinkedHashMap<Integer, Object>> store) {
         this.store = store;
@@ -76,6 +77,8 @@ public class Realm {
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
+        if (closed)
+            throw new IllegalStateException("This Realm instance has already been closed");
         return new RealmQuery<>(this, clazz);
     }
 
@@ -96,6 +99,11 @@ public class Realm {
     }
 
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     /**

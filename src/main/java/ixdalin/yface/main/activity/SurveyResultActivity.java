@@ -247,6 +247,8 @@ public class SurveyResultActivity extends BaseActivity {
             @Override
             public void onResponse(Call<List<SurveyResult>> call, Response<List<SurveyResult>> response) {
                 YFaceApp.dismissLoadingDialogSafely(loadingDialog);
+                if(realm.isClosed())
+                    return;
                 if(response.isSuccessful()) {
                     // Each result is matched to its local Survey by idx. The scores are written
                     // onto that Realm object, and the survey is then split by target: guardian

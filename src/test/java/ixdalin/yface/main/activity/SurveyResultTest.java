@@ -1,5 +1,6 @@
 package ixdalin.yface.main.activity;
 
+import static ixdalin.yface.game.GameFlow.idleUntil;
 import static ixdalin.yface.signin.activity.Onboarding.closePopup;
 import static ixdalin.yface.signin.activity.Onboarding.takeSurveys;
 import static ixdalin.yface.signin.activity.Onboarding.text;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -24,7 +26,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import ixdalin.yface.Host;
 import ixdalin.yface.R;
@@ -110,6 +115,18 @@ public class SurveyResultTest {
         Activity results = open(withHome, R.id.survey_result_button, SurveyResultActivity.class);
         closePopup(results, results.getString(R.string.survey_result_empty_error));
         assertTrue(results.isFinishing());
+    }
+
+    /** The screen is left before the results come: they come to a closed screen and are let go. */
+    @Test
+    public void resultsThatComeAfterTheScreenClosedAreLetGo() {
+        surveyed("srnet4", "pass4", 2);
+        accounts.find("srnet4").isPostSurveyCompleted = true;
+        host.startToHome("srnet4", "pass4", R.id.dinosaur_button);
+        ActivityController<SurveyResultActivity> results = Robolectric.buildActivity(SurveyResultActivity.class).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        results.destroy();
+        idleUntil(() -> !loading.isShowing());
     }
 
     /** A user of a young child, with the pre-survey taken with this answer and the post-survey due. */
