@@ -139,7 +139,6 @@ public class AutoResizeTextView extends TextView {
     public void resetTextSize() {
         if (textSize > 0) {
             super.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            maxTextSize = textSize;
         }
     }
 
@@ -211,6 +210,7 @@ public class AutoResizeTextView extends TextView {
         if (addingEllipsis && targetTextSize == minTextSize && textHeight > height) {
             // Make a copy of the original TextPaint object for measuring
             TextPaint paintCopy = new TextPaint(textPaint);
+            paintCopy.setTextSize(targetTextSize);
             StaticLayout staticLayout = new StaticLayout(text, paintCopy, width, Layout.Alignment.ALIGN_NORMAL, lineSpacingMult, lineSpacingAdd, false);
 
             // Get visible line count
@@ -232,11 +232,11 @@ public class AutoResizeTextView extends TextView {
                     float lineWidth = staticLayout.getLineWidth(lastVisibleLine);
 
                     // Get the width of the ellipsize string 
-                    float ellipseWidth = textPaint.measureText(ELLIPSIS);
+                    float ellipseWidth = paintCopy.measureText(ELLIPSIS);
 
                     // Trim characters from the last line until the ellipsis fits
                     while (width < lineWidth + ellipseWidth) {
-                        lineWidth = textPaint.measureText(text.subSequence(lineBeginning, --lineEnd + 1).toString());
+                        lineWidth = paintCopy.measureText(text.subSequence(lineBeginning, --lineEnd + 1).toString());
                     }
 
                     // Excise the substring that will accommodate an ellipsis at its end (the last word might be halfway cut out)
@@ -247,7 +247,7 @@ public class AutoResizeTextView extends TextView {
         }
 
         // Apply the computed text size and line spacing
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
         setLineSpacing(lineSpacingAdd, lineSpacingMult);
 
         // Reset force resize flag
