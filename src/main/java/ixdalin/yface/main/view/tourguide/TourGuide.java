@@ -151,8 +151,10 @@ public class TourGuide {
         // x,y will store the actual Coordinates of our targetView on screen
         int[] location = new int[2];
         targetView.getLocationOnScreen(location);
-        final int x = location[0];
-        final int y = location[1];
+        int[] parentLocation = new int[2];
+        parent.getLocationOnScreen(parentLocation);
+        final int x = location[0] - parentLocation[0];
+        final int y = location[1] - parentLocation[1];
 
         final Point toolTipPos = new Point();
         toolTipPos.x = getXForTooTip(toolTipWidth, x);
