@@ -281,6 +281,10 @@ public class EyeGameActivity extends GameActivity implements View.OnClickListene
                 if(!gameRunning) return;
 
                 curWordList.get(largeIndex).put(KoreanDivider.getKey(smallIndex), new Word(-1));
+                if(KoreanDivider.getKey(smallIndex).equalsIgnoreCase("a_cho")||KoreanDivider.getKey(smallIndex).equalsIgnoreCase("c_jon"))
+                    totalConsonantsCount++;
+                else
+                    totalVowelsCount++;
                 smallIndex++;
 
                 // A part at index 2 whose character is 0 does not exist, so the syllable ends
@@ -469,8 +473,7 @@ public class EyeGameActivity extends GameActivity implements View.OnClickListene
                     curWordList.get(largeIndex).put(KoreanDivider.getKey(smallIndex), wrongList.get(gamePlayCount).get(largeIndex).get(KoreanDivider.getKey(smallIndex)));
                 }
 
-                // Totals count answered parts only. Timeouts go through userInputRunnable and are
-                // not added here.
+                // Totals count every part asked; userInputRunnable adds the parts that timed out.
                 if(KoreanDivider.getKey(smallIndex).equalsIgnoreCase("a_cho")||KoreanDivider.getKey(smallIndex).equalsIgnoreCase("c_jon"))
                     totalConsonantsCount++;
                 else

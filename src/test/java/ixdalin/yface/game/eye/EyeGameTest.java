@@ -137,8 +137,8 @@ public class EyeGameTest {
                 int[] count = byDirection.computeIfAbsent(part.direction, d -> new int[2]);
                 count[0]++;
                 if (tap == Tap.RIGHT) count[1]++;
-                if (tap != Tap.NONE && isVowel(game, round, part)) vowels++;
-                if (tap != Tap.NONE && !isVowel(game, round, part)) consonants++;
+                if (isVowel(game, round, part)) vowels++;
+                else consonants++;
             }
             built.add(text(game, R.id.result_text));
             assertEquals(round < 8 ? Correction.CORRECT : Correction.INCORRECT, correction(game, round));
