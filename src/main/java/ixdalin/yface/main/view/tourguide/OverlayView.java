@@ -155,7 +155,10 @@ public class OverlayView extends FrameLayout
             int radius = (int) (overlayOption.roundRectCornerRadius * YFaceApp.getDisplayDensityDpi());
             eraserCanvas.drawRoundRect(roundRect, radius, radius, eraserPaint);
         }
-        // A null Paint blits the bitmap as-is, keeping the transparent hole.
-        canvas.drawBitmap(eraserBitmap, 0, 0, null);
+        // A null Paint blits the bitmap as-is, keeping the transparent hole. The bitmap is in
+        // screen coordinates, so it is shifted by this view's own place on screen.
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        canvas.drawBitmap(eraserBitmap, -location[0], -location[1], null);
     }
 }
