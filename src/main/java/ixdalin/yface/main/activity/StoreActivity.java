@@ -243,6 +243,8 @@ public class StoreActivity extends BaseActivity {
             @Override
             public void onResponse(Call<List<StoreProduct>> call, Response<List<StoreProduct>> response) {
                 YFaceApp.dismissLoadingDialogSafely(loadingDialog);
+                if(realm.isClosed())
+                    return;
 
                 if(response.isSuccessful()) {
                     // Rebuilt from scratch, so a later fetch replaces any earlier purchase flags
@@ -400,6 +402,8 @@ public class StoreActivity extends BaseActivity {
                         pointView.setText(String.valueOf(User.getInstance().userPoints));
 
                         storeProducts.get(productIdx).isUserPurchased = true;
+                        if(realm.isClosed())
+                            return;
 
                         // Redraws this page right away. notifyDataSetChanged then rebuilds the
                         // other cached pages, because getItemPosition returns POSITION_NONE and
