@@ -28,7 +28,7 @@ public class EyeGameDto extends GameDto {
     public EyeGameDto (int correctCount,
                        int wrongCount,
                        double accuracy,
-                       int level,
+                       int playCount,
                        List<String> originAnswerList,
                        List<String> userAnswerList,
                        int totalConsonantsCount,
@@ -38,14 +38,14 @@ public class EyeGameDto extends GameDto {
                        double consonantsAccuracy,
                        double vowelsAccuracy,
                        Map<String, Double> directionCountAnswerAccuracyMap,
-                       List<Long> timeList,
-                       long startTime,
-                       boolean isFinished,
+                       List<Long> responseTimeList,
+                       long averageResponseTime,
+                       boolean obtainStar,
                        EyeOption eyeOption) {
 
-        // GameDto takes level before accuracy, while this constructor takes accuracy before level,
-        // so the two are swapped here on purpose.
-        super(correctCount, wrongCount, level, accuracy, timeList, startTime, isFinished, eyeOption);
+        // GameDto takes playCount before accuracy, while this constructor takes accuracy before
+        // playCount, so the two are swapped here on purpose.
+        super(correctCount, wrongCount, playCount, accuracy, responseTimeList, averageResponseTime, obtainStar, eyeOption);
 
         this.originAnswerList = originAnswerList;
         this.userAnswerList = userAnswerList;

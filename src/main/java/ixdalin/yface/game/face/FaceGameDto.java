@@ -17,19 +17,19 @@ public class FaceGameDto extends GameDto {
     public FaceGameDto(
             int correctCount,
             int wrongCount,
-            double averageTime,
+            double accuracy,
             int playCount,
             List<String> originAnswerEmotionList,
             List<String> userAnswerEmotionList,
             int imGoodCount,
             int yourGoodCount,
-            List<Long> reactionTimeList,
-            long startTimestamp,
-            boolean isEnd,
+            List<Long> responseTimeList,
+            long averageResponseTime,
+            boolean obtainStar,
             FaceOption option
     ) {
-        // The superclass takes playCount before averageTime, unlike the order in this constructor.
-        super(correctCount, wrongCount, playCount, averageTime, reactionTimeList, startTimestamp, isEnd, option);
+        // The superclass takes playCount before accuracy, unlike the order in this constructor.
+        super(correctCount, wrongCount, playCount, accuracy, responseTimeList, averageResponseTime, obtainStar, option);
 
         this.originAnswerEmotionList = originAnswerEmotionList;
         this.userAnswerEmotionList = userAnswerEmotionList;

@@ -22,11 +22,11 @@ public class FriendGameDto extends GameDto {
      */
     private List<Double> accuracyByMoveLevel;
 
-    public FriendGameDto(int userId, int level, double gameTime, int score, int exampleCount,
+    public FriendGameDto(int correctCount, int wrongCount, double accuracy, int playCount, int exampleCount,
                          List<String> originAnswerFaceList, List<String> userAnswerFaceList,
                          int oxCount, int xoCount, List<Double> accuracyByMoveLevel,
-                         List<Long> similarities, long timestamp, boolean isTraining, FriendOption option) {
-        super(userId, level, score, gameTime, similarities, timestamp, isTraining, option);
+                         List<Long> responseTimeList, long averageResponseTime, boolean obtainStar, FriendOption option) {
+        super(correctCount, wrongCount, playCount, accuracy, responseTimeList, averageResponseTime, obtainStar, option);
         this.exampleCount = exampleCount;
         this.originAnswerFaceList = originAnswerFaceList;
         this.userAnswerFaceList = userAnswerFaceList;

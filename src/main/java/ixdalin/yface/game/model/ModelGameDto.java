@@ -14,21 +14,21 @@ public class ModelGameDto extends GameDto {
 	private int yourGoodCount;
 
 	public ModelGameDto(
-			int type,
-			int stage,
-			double totalTime,
-			int score,
-			List<Long> answerTimes,
-			long startFinishTime,
+			int correctCount,
+			int wrongCount,
+			double accuracy,
+			int playCount,
+			List<Long> responseTimeList,
+			long averageResponseTime,
 			List<Integer> originAnswerGestureList,
 			List<Integer> userAnswerGestureList,
 			int imGoodCount,
 			int yourGoodCount,
-			boolean isGameFinished,
+			boolean obtainStar,
 			ModelOption option) {
-		// The superclass takes score before totalTime, which is the reverse of this constructor's
+		// The superclass takes playCount before accuracy, which is the reverse of this constructor's
 		// order.
-		super(type, stage, score, totalTime, answerTimes, startFinishTime, isGameFinished, option);
+		super(correctCount, wrongCount, playCount, accuracy, responseTimeList, averageResponseTime, obtainStar, option);
 		this.originAnswerGestureList = originAnswerGestureList;
 		this.userAnswerGestureList = userAnswerGestureList;
 		this.imGoodCount = imGoodCount;

@@ -12,8 +12,8 @@ public class OrderGameDto extends GameDto {
 	//유저가 입력한 답안순 string List
     private List<String> userOrderList;
 
-    public OrderGameDto(int correctCount, int wrongCount, double accuracy, int gamePlay, List<String> userOrderList, List<Long> responseTimeList, long averageResponseTime, boolean obtainStart, OrderOption option) {
-        super(correctCount, wrongCount, gamePlay, accuracy, responseTimeList, averageResponseTime, obtainStart, option);
+    public OrderGameDto(int correctCount, int wrongCount, double accuracy, int playCount, List<String> userOrderList, List<Long> responseTimeList, long averageResponseTime, boolean obtainStar, OrderOption option) {
+        super(correctCount, wrongCount, playCount, accuracy, responseTimeList, averageResponseTime, obtainStar, option);
         this.userOrderList = userOrderList;
     }
 }

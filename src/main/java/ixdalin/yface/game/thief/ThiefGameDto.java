@@ -10,10 +10,10 @@ import ixdalin.yface.game.util.GameDto;
  */
 public class ThiefGameDto extends GameDto{
     private List<String> originAnswerFaceList,userAnswerFaceList;
-    public ThiefGameDto(int level, int moveLevel, int exampleCount, double showingTime,
+    public ThiefGameDto(int correctCount, int wrongCount, int playCount, double accuracy,
                         List<String> originAnswerFaceList, List<String> userAnswerFaceList,
-                        List<Long> answerTimeList, long gameStartTime, boolean isDemo, ThiefOption option) {
-        super(level, moveLevel, exampleCount, showingTime, answerTimeList, gameStartTime, isDemo, option);
+                        List<Long> responseTimeList, long averageResponseTime, boolean obtainStar, ThiefOption option) {
+        super(correctCount, wrongCount, playCount, accuracy, responseTimeList, averageResponseTime, obtainStar, option);
         this.originAnswerFaceList = originAnswerFaceList;
         this.userAnswerFaceList = userAnswerFaceList;
     }
