@@ -703,14 +703,14 @@ public class EngEyeGameActivity extends GameActivity implements View.OnClickList
      */
     private String getDirectionName(int directionNum){
         switch (directionNum){
-            case 0: return "LEFT_UP";
-            case 1: return "UP";
-            case 2: return "RIGHT_UP";
-            case 3: return "RIGHT";
-            case 4: return "RIGHT_DOWN";
-            case 5: return "DOWN";
-            case 6: return "LEFT_DOWN";
-            case 7: return "LEFT";
+            case LEFT_UP: return "LEFT_UP";
+            case UP: return "UP";
+            case RIGHT_UP: return "RIGHT_UP";
+            case RIGHT: return "RIGHT";
+            case RIGHT_DOWN: return "RIGHT_DOWN";
+            case DOWN: return "DOWN";
+            case LEFT_DOWN: return "LEFT_DOWN";
+            case LEFT: return "LEFT";
         }
         return "FUCK_YOU";
     }

@@ -427,32 +427,30 @@ public class EyeGameActivity extends GameActivity implements View.OnClickListene
 
                 int dir;
 
-                // These numbers must match the direction constants above and the order in
-                // getDirectionName.
                 switch (view.getId()) {
                     case R.id.left_up_button:
-                        dir = 0;
+                        dir = LEFT_UP;
                         break;
                     case R.id.up_button:
-                        dir = 1;
+                        dir = UP;
                         break;
                     case R.id.right_up_button:
-                        dir = 2;
+                        dir = RIGHT_UP;
                         break;
                     case R.id.right_button:
-                        dir = 3;
+                        dir = RIGHT;
                         break;
                     case R.id.right_down_button:
-                        dir = 4;
+                        dir = RIGHT_DOWN;
                         break;
                     case R.id.down_button:
-                        dir = 5;
+                        dir = DOWN;
                         break;
                     case R.id.left_down_button:
-                        dir = 6;
+                        dir = LEFT_DOWN;
                         break;
                     case R.id.left_button:
-                        dir = 7;
+                        dir = LEFT;
                         break;
                     default:
                         dir=-1;
@@ -694,21 +692,21 @@ public class EyeGameActivity extends GameActivity implements View.OnClickListene
      */
     private String getDirectionName(int i) {
         switch (i) {
-            case 0:
+            case LEFT_UP:
                 return "LEFT_UP";
-            case 1:
+            case UP:
                 return "UP";
-            case 2:
+            case RIGHT_UP:
                 return "RIGHT_UP";
-            case 3:
+            case RIGHT:
                 return "RIGHT";
-            case 4:
+            case RIGHT_DOWN:
                 return "RIGHT_DOWN";
-            case 5:
+            case DOWN:
                 return "DOWN";
-            case 6:
+            case LEFT_DOWN:
                 return "LEFT_DOWN";
-            case 7:
+            case LEFT:
                 return "LEFT";
         }
 

@@ -343,10 +343,10 @@ public class EyeGameInstructionActivity extends GameInstructionActivity implemen
         if (gameState == GameState.TUTORIAL_2) {
             SoundEffects.getInstance().play(SoundEffects.Type.BUTTON_CLICK);
             if (v.getId() == R.id.right_button) {
-                userAnswer = 3;
+                userAnswer = RIGHT;
             }
         } else if (gameState == GameState.TUTORIAL_4 && v.getId() == R.id.left_button) {
-            userAnswer = 7;
+            userAnswer = LEFT;
         }
         if ((gameState == GameState.TUTORIAL_2 && userAnswer == RIGHT) || (gameState == GameState.TUTORIAL_4 && userAnswer == LEFT)) {
             // The correct part is stored on a match, otherwise the matching part from wrongList.

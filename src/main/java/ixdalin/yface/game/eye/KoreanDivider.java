@@ -62,8 +62,8 @@ public class KoreanDivider{
 			// Unicode composes a syllable as 0xAC00 + (cho*21 + jun)*28 + jong. For offset 589
 			// (0xAC00 + 589): jong = 589 % 28 = 1, cho = 588 / 28 / 21 = 1, jun = 588 / 28 % 21 =
 			// 0.
-			if (all >= 0xAC00){
-				char un = (char) (all - 0xAC00);
+			if (all >= INIT_INDEX){
+				char un = (char) (all - INIT_INDEX);
 				char jong = (char) (un % 28);
 				char cho = (char) ((un - jong)/ 28 / 21);
 				char jun = (char) ((un - jong) / 28 % 21);
@@ -127,7 +127,7 @@ public class KoreanDivider{
 			// formula in divide.
 			if(cho != -1 && jun != -1){
 				if(jon == -1) jon = 0;
-				temp = temp.concat(String.valueOf((char) (0xAC00 + cho*588 + jun*28 + jon)));
+				temp = temp.concat(String.valueOf((char) (INIT_INDEX + cho*588 + jun*28 + jon)));
 			}else{
 				if(cho != -1)temp = temp.concat(String.valueOf(CHO[cho]));
 				if(jun != -1)temp = temp.concat(String.valueOf(JUN[jun]));
