@@ -53,8 +53,8 @@ public class GameReadyActivity extends BaseActivity {
         // Without a level in the intent the level is 0.
         final int gameLevel = getIntent().getIntExtra(GAME_LEVEL_KEY, 0);
 
-        View GameReadyContainer = findViewById(R.id.game_ready_container);
-        GameReadyContainer.setBackgroundResource(game.getGameBackgroundResId());
+        View gameReadyContainer = findViewById(R.id.game_ready_container);
+        gameReadyContainer.setBackgroundResource(game.getGameBackgroundResId());
 
         TextView readyMessageText = findViewById(R.id.message_text);
 

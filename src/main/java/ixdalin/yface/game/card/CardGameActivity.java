@@ -486,12 +486,12 @@ public class CardGameActivity extends GameActivity implements CardListener {
 
     private String getCardImageName(boolean isMaleImage, int imageIndex, int blurLv) {
         // Result names look like a03_m03.png, or a03_m03_02.png at blur level 2.
-        String male = isMaleImage ? "m" : "g";
+        String gender = isMaleImage ? "m" : "g";
 
         if (blurLv == 0) {
-            return "a03_" + male + String.format("%02d", imageIndex) + ".png";
+            return "a03_" + gender + String.format("%02d", imageIndex) + ".png";
         } else {
-            return "a03_" + male + String.format("%02d", imageIndex) + "_" + String.format("%02d", blurLv) + ".png";
+            return "a03_" + gender + String.format("%02d", imageIndex) + "_" + String.format("%02d", blurLv) + ".png";
         }
     }
 

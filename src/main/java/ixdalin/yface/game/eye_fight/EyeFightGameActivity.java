@@ -542,7 +542,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
             oneList.add(new EyeFight(idx, random.nextBoolean(), false));
         }
 
-        int second = getGameOption().bothPercent;
+        int bothThreshold = getGameOption().bothPercent;
 
         int k = 0;
         int l = 0;
@@ -550,8 +550,8 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
 
         for (int i = 0; i < getGameOption().playCount; i++) {
             // With bothPercent as p, nextInt(10) <= p is true with odds (p+1)/10, so p = 4 gives 5
-            // in 10. Every "both" pick lowers second, and every one-side pick resets it to p.
-            boolean isBoth = random.nextInt(10) <= second;
+            // in 10. Every "both" pick lowers bothThreshold; a one-side pick resets it to p.
+            boolean isBoth = random.nextInt(10) <= bothThreshold;
 
             // After a one-side trial, a second one-side draw alternates. If testBoth is 1, the
             // next slot is forced to "both"; otherwise another one-side trial is added and
@@ -562,11 +562,11 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
                         exampleFaceList.add(bothList.get(k));
                         k++;
                         testBoth = 0;
-                        second--;
+                        bothThreshold--;
                     } else {
-                        second = getGameOption().bothPercent;
+                        bothThreshold = getGameOption().bothPercent;
                         exampleFaceList = new ArrayList<>();
-                        // The restart resets second, k and l, but testBoth keeps its value.
+                        // The restart resets bothThreshold, k and l, but testBoth keeps its value.
                         i = -1;
                         k = 0;
                         l = 0;
@@ -576,7 +576,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
                         exampleFaceList.add(oneList.get(l));
                         l++;
                         testBoth = 1;
-                        second = getGameOption().bothPercent;
+                        bothThreshold = getGameOption().bothPercent;
                     } else {
                         // Assumes the "both" pool still has items, because get(k) throws once k
                         // reaches bothList.size(). The same holds for oneList.get(l) in the other
@@ -590,13 +590,13 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
                     if (bothList.size() > k) {
                         exampleFaceList.add(bothList.get(k));
                         k++;
-                        second--;
+                        bothThreshold--;
                     } else {
                         if (testBoth == 0) {
                             exampleFaceList.add(oneList.get(l));
                             l++;
                         } else {
-                            second = getGameOption().bothPercent;
+                            bothThreshold = getGameOption().bothPercent;
                             exampleFaceList = new ArrayList<>();
                             i = -1;
                             k = 0;
@@ -607,7 +607,7 @@ public class EyeFightGameActivity extends GameActivity implements View.OnClickLi
                     if (oneList.size() > l) {
                         exampleFaceList.add(oneList.get(l));
                         l++;
-                        second = getGameOption().bothPercent;
+                        bothThreshold = getGameOption().bothPercent;
                     } else {
                         exampleFaceList.add(bothList.get(k));
                         k++;
