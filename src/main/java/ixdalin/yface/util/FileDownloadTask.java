@@ -177,7 +177,7 @@ public class FileDownloadTask implements Runnable
 					// contentLength() is -1 when the length is unknown, so progress goes negative;
 					// with 0 the division gives Infinity and the int cast clamps it. Example: 512
 					// of 2048 bytes read gives 25.
-					progress.set((int)((double)read * 100.0 / (double)totalSize));
+					progress.set((int)(read * 100.0 / totalSize));
 					if(lastProgress != progress.get()) sendUpdateMessage();
 				}
 				

@@ -131,8 +131,8 @@ public class GameLevelUpActivity extends BaseActivity {
         characterImageView.setScaleY(0.7f);
 
         // Pivot at 15% of the size, e.g. 200 px wide gives a pivot X of 30.
-        characterImageView.setPivotX((float) ((double) characterImageViewWidth * 0.3 / 2.0));
-        characterImageView.setPivotY((float) ((double) characterImageViewHeight * 0.3 / 2.0));
+        characterImageView.setPivotX((float) (characterImageViewWidth * 0.3 / 2.0));
+        characterImageView.setPivotY((float) (characterImageViewHeight * 0.3 / 2.0));
 
         characterFinalImageView = findViewById(R.id.character_final_image);
         // Screen positions are valid only after layout, so the move waits for the first layout

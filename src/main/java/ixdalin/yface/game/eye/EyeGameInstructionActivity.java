@@ -171,7 +171,7 @@ public class EyeGameInstructionActivity extends GameInstructionActivity implemen
                 // Each cell is one third of the wrapper height, so three rows of cells fill it. A
                 // button is one fifth, which leaves a margin inside its cell.
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-                        (int) eyeWrapper.getHeight() / 3, (int) eyeWrapper.getHeight() / 3
+                        eyeWrapper.getHeight() / 3, eyeWrapper.getHeight() / 3
                 );
                 for (FrameLayout layout : answerWrapper) {
                     layout.setLayoutParams(param);
@@ -180,7 +180,7 @@ public class EyeGameInstructionActivity extends GameInstructionActivity implemen
                 problemImageWrapper.setLayoutParams(param);
 
                 FrameLayout.LayoutParams buttonParam = new FrameLayout.LayoutParams(
-                        (int) eyeWrapper.getHeight() / 5, (int) eyeWrapper.getHeight() / 5, Gravity.CENTER
+                        eyeWrapper.getHeight() / 5, eyeWrapper.getHeight() / 5, Gravity.CENTER
                 );
 
                 for (ImageView button : answerButtons) {
@@ -188,7 +188,7 @@ public class EyeGameInstructionActivity extends GameInstructionActivity implemen
                 }
 
                 FrameLayout.LayoutParams imageParam = new FrameLayout.LayoutParams(
-                        (int) eyeWrapper.getHeight() / 3, (int) eyeWrapper.getHeight() / 3
+                        eyeWrapper.getHeight() / 3, eyeWrapper.getHeight() / 3
                 );
 
                 problemImage.setLayoutParams(imageParam);

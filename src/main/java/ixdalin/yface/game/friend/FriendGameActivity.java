@@ -674,7 +674,7 @@ public class FriendGameActivity extends GameActivity implements View.OnClickList
         for (int i = 0; i <= MAX_MOVE_LEVEL; i++) {
             // When no problem of a level was shown, this is 0/0 = NaN and is stored as 0. For
             // example, 2 correct out of 3 shown gives about 0.667.
-            double accuracyLevelByI = ((double) answerCountByMoveLevel[i] ) / (double) (moveLevelCount[i]);
+            double accuracyLevelByI = (double) answerCountByMoveLevel[i] / moveLevelCount[i];
             if (Double.isNaN(accuracyLevelByI)) {
                 accuracyLevelByI = 0;
             }

@@ -809,9 +809,7 @@ public class ModelGameInstructionActivity extends GameInstructionActivity implem
     }
 
     private boolean[] getResult() {
-        boolean[] results = new boolean[1];
-
-        return results;
+        return new boolean[1];
     }
 
     private Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {

@@ -57,9 +57,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
             // Small mode stacks items in one column, shrinking tiles to 90% of the 16:9 size.
             // Integer division happens before the 0.9 scaling.
             if (((displayHeight / itemList.size()) * 16 / 9) < width) {
-                params = new FrameLayout.LayoutParams((int) ((double) (displayHeight / itemList.size() * 16 / 9) * 0.9), (int) ((double) (displayHeight / itemList.size()) * 0.9));
+                params = new FrameLayout.LayoutParams((int) (displayHeight / itemList.size() * 16 / 9 * 0.9), (int) (displayHeight / itemList.size() * 0.9));
             } else {
-                params = new FrameLayout.LayoutParams(width, (int) ((double) (width * 9 / 16) * 0.9));
+                params = new FrameLayout.LayoutParams(width, (int) (width * 9 / 16 * 0.9));
             }
         }
     }

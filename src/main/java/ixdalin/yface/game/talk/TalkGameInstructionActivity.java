@@ -694,9 +694,7 @@ public class TalkGameInstructionActivity extends GameInstructionActivity impleme
         // The array resource is found by name, for example "talk_example_1_1"; a missing name
         // gives id 0 and getStringArray throws.
         int stringListId = getResources().getIdentifier("talk_" + type + "_" + level + "_" + imageIndex, "array", getPackageName());
-        String[] itemArray = getResources().getStringArray(stringListId);
-
-        return itemArray;
+        return getResources().getStringArray(stringListId);
     }
 
     private String getTalkSoundName(int level, int imageIndex, String key) {

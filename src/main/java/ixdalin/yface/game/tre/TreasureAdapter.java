@@ -17,8 +17,8 @@ import ixdalin.yface.R;
 class TreasureAdapter extends RecyclerView.Adapter<TreasureViewHolder> {
     private List<Treasure> itemList;
 
-    TreasureAdapter(List<Treasure> trementList) {
-        this.itemList = trementList;
+    TreasureAdapter(List<Treasure> treasureList) {
+        this.itemList = treasureList;
     }
 
     List<Treasure> getItemList() {

@@ -713,8 +713,7 @@ public class PraiseActivity extends BaseActivity {
         @Override
         public PraiseItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_praise, parent, false);
-            PraiseItemViewHolder holder = new PraiseItemViewHolder(itemView);
-            return holder;
+            return new PraiseItemViewHolder(itemView);
         }
 
         @Override

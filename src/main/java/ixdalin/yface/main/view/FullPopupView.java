@@ -65,8 +65,7 @@ public class FullPopupView extends FrameLayout {
      * @return FullPopupView
      */
     public static FullPopupView make(Activity activity, int contentViewLayoutResId) {
-        FullPopupView popup = new FullPopupView(activity, contentViewLayoutResId);
-        return popup;
+        return new FullPopupView(activity, contentViewLayoutResId);
     }
 
     @Override
