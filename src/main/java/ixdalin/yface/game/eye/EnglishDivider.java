@@ -23,21 +23,20 @@ public class EnglishDivider {
             'a', 'e', 'i', 'o', 'u',
     };
 
-    public String dest;
+    public String word;
     public List<Map<String, Word>> originList, wrongList;
 
     public EnglishDivider(String target) {
-        this.dest = target;
+        this.word = target;
         this.originList = new ArrayList<>();
         this.wrongList = new ArrayList<>();
     }
 
     /**
-     * A method that shares the class name, not a constructor; it resets the instance for reuse and
-     * returns it for chaining.
+     * Resets the instance for reuse and returns it for chaining.
      */
-    public EnglishDivider EnglishDivider(String target) {
-        this.dest = target;
+    public EnglishDivider reset(String target) {
+        this.word = target;
         this.originList = new ArrayList<>();
         this.wrongList = new ArrayList<>();
         return this;
@@ -46,7 +45,7 @@ public class EnglishDivider {
     public EnglishDivider divide() {
         // Any character not in MO, including uppercase, digits and spaces, is filed as a
         // consonant.
-        for (char c : dest.toCharArray()) {
+        for (char c : word.toCharArray()) {
             Map<String, Word> currentMap = new HashMap<>();
             boolean isMo = false;
             for (char mo : MO) {
@@ -70,18 +69,18 @@ public class EnglishDivider {
         for (Map<String, Word> origin : originList) {
             Map<String, Word> currentMap = new HashMap<>();
             for (String key : origin.keySet()) {
-                int orgKey = origin.get(key).character;
+                int originCharacter = origin.get(key).character;
 
 
 
                 // Redraws until the pick differs from the original; the pools hold 20 and 5
                 // letters, so this ends.
                 int rand = random.nextInt(getCharArray(key).length);
-                while (orgKey == getCharArray(key)[rand]) {
+                while (originCharacter == getCharArray(key)[rand]) {
                     rand = random.nextInt(getCharArray(key).length);
                 }
                 currentMap.put(key, new Word(getCharArray(key)[rand]));
-                Log.d("divide", "origin : " + (char) orgKey + "wrong : " + (char) getCharArray(key)[rand]);
+                Log.d("divide", "origin : " + (char) originCharacter + "wrong : " + (char) getCharArray(key)[rand]);
             }
             this.wrongList.add(currentMap);
         }
@@ -110,8 +109,8 @@ public class EnglishDivider {
     /**
      * Zero selects the consonant key; any other value the vowel key.
      */
-    public static String getKey(int isMo) {
-        if (isMo == 0)
+    public static String getKey(int index) {
+        if (index == 0)
             return KEY_JA;
         else
             return KEY_MO;

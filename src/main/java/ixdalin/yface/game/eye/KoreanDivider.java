@@ -29,35 +29,35 @@ public class KoreanDivider{
 	public static final String KEY_JUN = "b_jun";
 	public static final String KEY_JON = "c_jon";
 	
-	public String dest;
+	public String word;
 	public List<Map<String, Word>> originList;
 	public List<Map<String, Word>> wrongList;
 	
 	/**
-	 * Unlike the constructor, this is an ordinary method: it resets dest and discards both lists
-	 * on the instance it is called on, then returns that same instance.
+	 * Resets word and discards both lists on the instance it is called on, then returns that same
+	 * instance.
 	 */
-	public KoreanDivider KoreanDivider (String dest){
-		this.dest = dest;
+	public KoreanDivider reset(String word){
+		this.word = word;
 		this.originList = new ArrayList<Map<String, Word>>();
 		this.wrongList = new ArrayList<Map<String, Word>>();
 		return this;
 	}
 	
-	public KoreanDivider(String dest){
-		this.dest = dest;
+	public KoreanDivider(String word){
+		this.word = word;
 		this.originList = new ArrayList<Map<String, Word>>();
 		this.wrongList = new ArrayList<Map<String, Word>>();
 	}
 	
 	/**
 	 * Each call appends to originList and wrongList, so calling it twice on one instance doubles
-	 * both lists. Characters below 0xAC00 are skipped, so originList can be shorter than dest.
+	 * both lists. Characters below 0xAC00 are skipped, so originList can be shorter than word.
 	 */
 	public KoreanDivider divide(){
-		for(int i=0;i<dest.length();i++){
+		for(int i=0;i<word.length();i++){
 			Map<String, Word> temp = new HashMap<String, Word>();
-			char all = dest.charAt(i);
+			char all = word.charAt(i);
 			
 			// Unicode composes a syllable as 0xAC00 + (cho*21 + jun)*28 + jong. For offset 589
 			// (0xAC00 + 589): jong = 589 % 28 = 1, cho = 588 / 28 / 21 = 1, jun = 588 / 28 % 21 =
