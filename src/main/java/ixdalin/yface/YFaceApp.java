@@ -271,14 +271,14 @@ public class YFaceApp extends Application {
 
     public static String getDeviceModelName() {
         String manufacturer = Build.MANUFACTURER;
-        String modal = Build.MODEL;
+        String model = Build.MODEL;
         // Stops the manufacturer from being printed twice when the model name already starts with
         // it.
-        if (modal.startsWith(manufacturer)) {
-            return capitalize(modal);
+        if (model.startsWith(manufacturer)) {
+            return capitalize(model);
         } else {
             // Only the manufacturer is capitalised here; the model keeps its own case.
-            return capitalize(manufacturer) + " " + modal;
+            return capitalize(manufacturer) + " " + model;
         }
     }
 
