@@ -263,6 +263,11 @@ public class EngEyeGameActivity extends GameActivity implements View.OnClickList
                 // On timeout the piece is filled with a blank Word, so the combined word still has
                 // one slot per piece. The round then moves on exactly as it would after a click.
                 curWordList.get(curWordIndex).put(EnglishDivider.getKey(curWordIndex), new Word(' '));
+                if (curEntry.getKey().equalsIgnoreCase("a_ja")) {
+                    totalConsonantsCount++;
+                } else {
+                    totalVowelsCount++;
+                }
                 curWordIndex++;
 
                 if (originList.get(gamePlayCount).size() <= curWordIndex) {
@@ -698,14 +703,14 @@ public class EngEyeGameActivity extends GameActivity implements View.OnClickList
      */
     private String getDirectionName(int directionNum){
         switch (directionNum){
-            case 0: return "LEFT_UP";
-            case 1: return "UP";
-            case 2: return "RIGHT_UP";
-            case 3: return "RIGHT";
-            case 4: return "RIGHT_DOWN";
-            case 5: return "DOWN";
-            case 6: return "LEFT_DOWN";
-            case 7: return "LEFT";
+            case LEFT_UP: return "LEFT_UP";
+            case UP: return "UP";
+            case RIGHT_UP: return "RIGHT_UP";
+            case RIGHT: return "RIGHT";
+            case RIGHT_DOWN: return "RIGHT_DOWN";
+            case DOWN: return "DOWN";
+            case LEFT_DOWN: return "LEFT_DOWN";
+            case LEFT: return "LEFT";
         }
         return "FUCK_YOU";
     }

@@ -281,6 +281,10 @@ public class EyeGameActivity extends GameActivity implements View.OnClickListene
                 if(!gameRunning) return;
 
                 curWordList.get(largeIndex).put(KoreanDivider.getKey(smallIndex), new Word(-1));
+                if(KoreanDivider.getKey(smallIndex).equalsIgnoreCase("a_cho")||KoreanDivider.getKey(smallIndex).equalsIgnoreCase("c_jon"))
+                    totalConsonantsCount++;
+                else
+                    totalVowelsCount++;
                 smallIndex++;
 
                 // A part at index 2 whose character is 0 does not exist, so the syllable ends
@@ -423,32 +427,30 @@ public class EyeGameActivity extends GameActivity implements View.OnClickListene
 
                 int dir;
 
-                // These numbers must match the direction constants above and the order in
-                // getDirectionName.
                 switch (view.getId()) {
                     case R.id.left_up_button:
-                        dir = 0;
+                        dir = LEFT_UP;
                         break;
                     case R.id.up_button:
-                        dir = 1;
+                        dir = UP;
                         break;
                     case R.id.right_up_button:
-                        dir = 2;
+                        dir = RIGHT_UP;
                         break;
                     case R.id.right_button:
-                        dir = 3;
+                        dir = RIGHT;
                         break;
                     case R.id.right_down_button:
-                        dir = 4;
+                        dir = RIGHT_DOWN;
                         break;
                     case R.id.down_button:
-                        dir = 5;
+                        dir = DOWN;
                         break;
                     case R.id.left_down_button:
-                        dir = 6;
+                        dir = LEFT_DOWN;
                         break;
                     case R.id.left_button:
-                        dir = 7;
+                        dir = LEFT;
                         break;
                     default:
                         dir=-1;
@@ -469,8 +471,7 @@ public class EyeGameActivity extends GameActivity implements View.OnClickListene
                     curWordList.get(largeIndex).put(KoreanDivider.getKey(smallIndex), wrongList.get(gamePlayCount).get(largeIndex).get(KoreanDivider.getKey(smallIndex)));
                 }
 
-                // Totals count answered parts only. Timeouts go through userInputRunnable and are
-                // not added here.
+                // Totals count every part asked; userInputRunnable adds the parts that timed out.
                 if(KoreanDivider.getKey(smallIndex).equalsIgnoreCase("a_cho")||KoreanDivider.getKey(smallIndex).equalsIgnoreCase("c_jon"))
                     totalConsonantsCount++;
                 else
@@ -691,21 +692,21 @@ public class EyeGameActivity extends GameActivity implements View.OnClickListene
      */
     private String getDirectionName(int i) {
         switch (i) {
-            case 0:
+            case LEFT_UP:
                 return "LEFT_UP";
-            case 1:
+            case UP:
                 return "UP";
-            case 2:
+            case RIGHT_UP:
                 return "RIGHT_UP";
-            case 3:
+            case RIGHT:
                 return "RIGHT";
-            case 4:
+            case RIGHT_DOWN:
                 return "RIGHT_DOWN";
-            case 5:
+            case DOWN:
                 return "DOWN";
-            case 6:
+            case LEFT_DOWN:
                 return "LEFT_DOWN";
-            case 7:
+            case LEFT:
                 return "LEFT";
         }
 
