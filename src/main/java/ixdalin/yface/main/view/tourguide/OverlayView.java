@@ -22,6 +22,7 @@ public class OverlayView extends FrameLayout
     private View holeView;
     private OverlayOption overlayOption;
     private int[] holeViewLocation;
+    private final int[] screenLocation = new int[2];
 
     private Paint eraserPaint;
     private Bitmap eraserBitmap;
@@ -157,8 +158,7 @@ public class OverlayView extends FrameLayout
         }
         // A null Paint blits the bitmap as-is, keeping the transparent hole. The bitmap is in
         // screen coordinates, so it is shifted by this view's own place on screen.
-        int[] location = new int[2];
-        getLocationOnScreen(location);
-        canvas.drawBitmap(eraserBitmap, -location[0], -location[1], null);
+        getLocationOnScreen(screenLocation);
+        canvas.drawBitmap(eraserBitmap, -screenLocation[0], -screenLocation[1], null);
     }
 }
