@@ -163,11 +163,7 @@ public class SnsTest {
     public void theShowModeSwitchedBeforeTheFeedsComeShowsAnEmptyGrid() throws Exception {
         Account me = user();
         post(me, 10, 10);
-        Activity home = host.startToHome(me.id, PASSWORD, R.id.dinosaur_button);
-        PreferenceManager.getDefaultSharedPreferences(home).edit()
-                .putBoolean(SnsActivity.SHOULD_SHOW_SNS_TUTORIAL_PREFERENCES_KEY, false).commit();
-        Host.tap(home, R.id.sns_button);
-        SnsActivity sns = (SnsActivity) host.runUntil(SnsActivity.class, 5_000);
+        SnsActivity sns = enterFeed(me, false);
 
         Host.tap(sns, R.id.show_mode_button);
         assertEquals(0, timeline(sns).getAdapter().getItemCount());
@@ -222,18 +218,23 @@ public class SnsTest {
         return server.accounts.create("feeder" + n, PASSWORD, "피드" + n);
     }
 
-    /** From the app's start to the feed screen, as the user; later visits skip the tutorial. */
+    /** From the app's start to the feed screen, as the user; later visits skip the tutorial and wait for the feeds. */
     private SnsActivity openFeed(Account account, boolean firstVisit) {
+        SnsActivity sns = enterFeed(account, firstVisit);
+        if (!firstVisit)
+            until(() -> timeline(sns).getAdapter() != null);
+        return sns;
+    }
+
+    /** From the app's start to the feed screen, without waiting for its feeds. */
+    private SnsActivity enterFeed(Account account, boolean firstVisit) {
         Activity home = host.startToHome(account.id, PASSWORD, R.id.dinosaur_button);
         if (!firstVisit) {
             PreferenceManager.getDefaultSharedPreferences(home).edit()
                     .putBoolean(SnsActivity.SHOULD_SHOW_SNS_TUTORIAL_PREFERENCES_KEY, false).commit();
         }
         Host.tap(home, R.id.sns_button);
-        SnsActivity sns = (SnsActivity) host.runUntil(SnsActivity.class, 5_000);
-        if (!firstVisit)
-            until(() -> timeline(sns).getAdapter() != null);
-        return sns;
+        return (SnsActivity) host.runUntil(SnsActivity.class, 5_000);
     }
 
     /** The upload button, then the chooser's answer as a device gives it; the crop screen it opens, if any. */
