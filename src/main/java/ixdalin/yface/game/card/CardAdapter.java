@@ -78,21 +78,6 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
         holder.flipView.setLayoutParams(new LinearLayout.LayoutParams(cardWidth, cardHeight));
         holder.flipView.setRearImage(cardBackgroundImageResourceId);
         holder.flipView.setImageBitmap(itemList.get(position).resourceBitmap);
-        switch (card.cardState) {
-            case CLOSE:
-                holder.flipView.flip(true);
-                break;
-            case OPEN:
-                holder.flipView.flip(false);
-                break;
-            case CORRECT:
-                // A matched card stays face up and ignores taps; flipSilently avoids replaying the
-                // flip for it on rebind.
-                holder.flipView.setClickable(false);
-                holder.flipView.flipSilently(false);
-                break;
-        }
-
         holder.flipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,6 +138,21 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
                 }
             }
         });
+
+        switch (card.cardState) {
+            case CLOSE:
+                holder.flipView.flip(true);
+                break;
+            case OPEN:
+                holder.flipView.flip(false);
+                break;
+            case CORRECT:
+                // A matched card stays face up and ignores taps; flipSilently avoids replaying the
+                // flip for it on rebind.
+                holder.flipView.setClickable(false);
+                holder.flipView.flipSilently(false);
+                break;
+        }
     }
 
     @Override

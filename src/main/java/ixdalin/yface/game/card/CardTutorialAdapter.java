@@ -68,6 +68,15 @@ public class CardTutorialAdapter extends RecyclerView.Adapter<CardViewHolder> {
         holder.flipView.setLayoutParams(new LinearLayout.LayoutParams((int) ((double) frameHeight / 1.6), frameHeight));
         holder.flipView.setRearImage(R.drawable.card_front_image);
         holder.flipView.setImageBitmap(itemList.get(position).resourceBitmap);
+        holder.flipView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Uses the current adapter position rather than the bound position, because the
+                // holder may have moved since binding.
+                onItemClickListener.onItemClick(holder.getAdapterPosition());
+            }
+        });
+
         switch (card.cardState) {
             case CLOSE:
                 holder.flipView.flip(true);
@@ -80,15 +89,6 @@ public class CardTutorialAdapter extends RecyclerView.Adapter<CardViewHolder> {
                 holder.flipView.flipSilently(false);
                 break;
         }
-
-        holder.flipView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Uses the current adapter position rather than the bound position, because the
-                // holder may have moved since binding.
-                onItemClickListener.onItemClick(holder.getAdapterPosition());
-            }
-        });
     }
 
     @Override

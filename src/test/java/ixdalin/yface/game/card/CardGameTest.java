@@ -96,7 +96,7 @@ public class CardGameTest {
     }
 
     /**
-     * Rounds: a wrong pair and then both pairs; four found at once; two wrong pairs (no fails
+     * Rounds: a wrong pair and then both pairs, which stay face up and take no tap; four found at once; two wrong pairs (no fails
      * left); a timeout; one found. 6 of 8 earn the star.
      */
     @Test
@@ -121,7 +121,7 @@ public class CardGameTest {
         assertEquals(game.getString(R.string.card_game_remain_count, 1), text(game, R.id.remain_fail_count_text));
         matchAll(game);
         assertEquals(game.getString(R.string.card_game_correct), text(game, R.id.command_text));
-        for (int i = 0; i < 4; i++) assertTrue(showsFace(flipView(game, i)));
+        for (int i = 0; i < 4; i++) assertTrue(showsFace(flipView(game, i)) && !flipView(game, i).isClickable());
 
         for (int round = 1; round < 5; round++) {
             waitForClosedCards(game);
