@@ -96,8 +96,8 @@ public class CardGameTest {
     }
 
     /**
-     * Rounds: a wrong pair and then both pairs, which stay face up and take no tap; four found at once; two wrong pairs (no fails
-     * left); a timeout; one found. 6 of 8 earn the star.
+     * Rounds: a wrong pair and then both pairs, which stay face up and take no tap; four found at
+     * once; two wrong pairs (no fails left); a timeout; one found. 6 of 8 earn the star.
      */
     @Test
     public void realGameSendsItsRoundsFailsAndTimeout() {
